@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the team's feed server and the other servers the app talks to, which can't be had
+ * here. A small HTTP server on 127.0.0.1 (port from the system property "stub.port", default
+ * 18089, which the app's URL strings name) that answers each GET with the file of the same path
+ * under stubs/feeds (folder from the system property "stub.feeds"). Other stand-ins register
+ * their own handlers under a path prefix with handle().
+ */
+package com.zenneria.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    private static HttpServer sServer;
+    private static final Map<String, HttpHandler> sHandlers = new LinkedHashMap<String, HttpHandler>();
+
+    public static int port() {
+        return Integer.parseInt(System.getProperty("stub.port", "18089"));
+    }
+
+    public static File feeds() {
+        return new File(System.getProperty("stub.feeds", "stubs/feeds"));
+    }
+
+    /** Starts the server once; later calls leave it running. */
+    public static synchronized void start() throws IOException {
+        if (sServer != null) {
+            return;
+        }
+        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        sServer.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                dispatch(ex);
+            }
+        });
+        sServer.start();
+    }
+
+    public static synchronized void stop() {
+        if (sServer != null) {
+            sServer.stop(0);
+            sServer = null;
+        }
+    }
+
+    /** Routes every request whose path starts with prefix to handler. */
+    public static synchronized void handle(String prefix, HttpHandler handler) {
+        sHandlers.put(prefix, handler);
+    }
+
+    private static void dispatch(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        HttpHandler handler = null;
+        synchronized (StubServer.class) {
+            for (Map.Entry<String, HttpHandler> e : sHandlers.entrySet()) {
+                if (path.startsWith(e.getKey())) {
+                    handler = e.getValue();
+                }
+            }
+        }
+        if (handler != null) {
+            handler.handle(ex);
+            return;
+        }
+        File file = new File(feeds(), path);
+        if (path.contains("..") || !file.isFile()) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body = Files.readAllBytes(file.toPath());
+        send(ex, 200, contentType(file.getName(), body), body);
+    }
+
+    static String contentType(String name, byte[] body) {
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".jpg")) return "image/jpeg";
+        if (name.endsWith(".html")) return "text/html";
+        if (name.endsWith(".xml") || (body.length > 0 && body[0] == '<')) return "text/xml";
+        return "application/json";
+    }
+
+    public static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
