@@ -2,8 +2,10 @@
  * Stand-in for the team's feed server and the other servers the app talks to, which can't be had
  * here. A small HTTP server on 127.0.0.1 (port from the system property "stub.port", default
  * 18089, which the app's URL strings name) that answers each GET with the file of the same path
- * under stubs/feeds (folder from the system property "stub.feeds"). Other stand-ins register
- * their own handlers under a path prefix with handle().
+ * under stubs/feeds (folder from the system property "stub.feeds"). A feed's dates are written
+ * relative to today, as {{N|PATTERN}} (today + N days at 19:30, in SimpleDateFormat PATTERN) or
+ * {{N@HH:mm|PATTERN}}, so that past and coming games stay so. Other stand-ins register their own
+ * handlers under a path prefix with handle().
  */
 package com.zenneria.stubs;
 
@@ -17,13 +19,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
     private static HttpServer sServer;
     private static final Map<String, HttpHandler> sHandlers = new LinkedHashMap<String, HttpHandler>();
+    private static final Pattern DATE = Pattern.compile("\\{\\{(-?\\d+)(?:@(\\d\\d):(\\d\\d))?\\|([^}]*)\\}\\}");
 
     public static int port() {
         return Integer.parseInt(System.getProperty("stub.port", "18089"));
@@ -38,6 +45,7 @@ public class StubServer {
         if (sServer != null) {
             return;
         }
+        handle("/deqq/", new DeqqServer());
         sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         sServer.createContext("/", new HttpHandler() {
             @Override
@@ -80,7 +88,27 @@ public class StubServer {
             return;
         }
         byte[] body = Files.readAllBytes(file.toPath());
-        send(ex, 200, contentType(file.getName(), body), body);
+        String type = contentType(file.getName(), body);
+        if (!type.startsWith("image")) {
+            body = dated(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        }
+        send(ex, 200, type, body);
+    }
+
+    /** Replaces each {{N|PATTERN}} or {{N@HH:mm|PATTERN}} with that day's date. */
+    public static String dated(String text) {
+        Matcher m = DATE.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
+            c.set(Calendar.HOUR_OF_DAY, m.group(2) == null ? 19 : Integer.parseInt(m.group(2)));
+            c.set(Calendar.MINUTE, m.group(3) == null ? 30 : Integer.parseInt(m.group(3)));
+            c.set(Calendar.SECOND, 0);
+            m.appendReplacement(out, Matcher.quoteReplacement(new SimpleDateFormat(m.group(4)).format(c.getTime())));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     static String contentType(String name, byte[] body) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.zenneria.stubs.AdServer;
 import com.zenneria.stubs.StubServer;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ public class Host {
     /** Starts the stand-in server and forgets settings that an earlier config refresh stored. */
     public static void serve() throws Exception {
         StubServer.start();
+        AdServer.install();
         app().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -51,6 +53,20 @@ public class Host {
             Robolectric.buildService(c, intent).create().startCommand(0, ++count);
         }
         return count;
+    }
+
+    /** Like until, but the main looper's clock moves with real time, as on a device, so delayed posts run. */
+    public static boolean live(Callable<Boolean> done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            runServices();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /** Runs the main looper and the app's services until done says true or ms pass. */

@@ -189,7 +189,7 @@ public class ImageService extends Service {
 
         Intent mIntent = new Intent(ACTION_REQUEST_NETWORK_IMAGE);
         mIntent.putExtra(EXTRA_URI, uri);
-        ctx.startService(mIntent);
+        ctx.startService(mIntent.setPackage(ctx.getPackageName()));
 
     }
 

@@ -36,7 +36,7 @@ public class NetworkServiceInterface {
 		if (isServiceEnabled) {
 			DebugUtils.Log.i("Zenneria NetworkServiceInterface", "Request received to update live video");
 	        Intent mIntent = new Intent(ctx.getString(R.string.ACTION_LIVE_VIDEO_REQUEST_UPDATE));
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 	
@@ -44,7 +44,7 @@ public class NetworkServiceInterface {
 		if (isServiceEnabled) {
 			DebugUtils.Log.i("Zenneria NetworkServiceInterface", "Request received to send intent");
 	        Intent mIntent = new Intent(ctx.getString(R.string.ACTION_SOCIAL_NEWS_REQUEST_UPDATE));
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 	
@@ -58,7 +58,7 @@ public class NetworkServiceInterface {
 	        Intent mIntent = new Intent(ctx.getString(R.string.ACTION_SOCIAL_NEWS_REQUEST_UPDATE));
 	        mIntent.putExtra("newsType", "head");
 	        mIntent.putExtra("newsCount",(count > 100)? 100:count);
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class NetworkServiceInterface {
 	        mIntent.putExtra("newsDate",date);
 	        mIntent.putExtra("marker",marker);
 	        mIntent.putExtra("newsCount",(count > 100)? 100:count);
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class NetworkServiceInterface {
 			DebugUtils.Log.i("Zenneria NetworkServiceInterface", "Request received to send intent");
 	        Intent mIntent = new Intent(ctx.getString(R.string.ACTION_DEQQ_REQUEST_LOGIN));
 	        mIntent.putExtra("login",postBundle);
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 
@@ -99,7 +99,7 @@ public class NetworkServiceInterface {
 			DebugUtils.Log.i("Zenneria NetworkServiceInterface", "Request received to send intent");
 	        Intent mIntent = new Intent(ctx.getString(R.string.ACTION_DEQQ_REQUEST_REGISTER));
 	        mIntent.putExtra("register",postBundle);
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 
@@ -109,7 +109,7 @@ public class NetworkServiceInterface {
 	        Intent mIntent = new Intent(ctx.getString(R.string.ACTION_DEQQ_REPLIES_REQUEST_UPDATED));
 	        mIntent.putExtra("parent",parent);
 	        mIntent.putExtra("mediaType",mediaType);
-			ctx.startService(mIntent); 
+			ctx.startService(mIntent.setPackage(ctx.getPackageName())); 
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class NetworkServiceInterface {
 			Intent mIntent = new Intent(ctx.getString(R.string.ACTION_DEQQ_REQUEST_COMMUNITIES));
 			mIntent.putExtra("username", Deqq.getInstance().getUserName());
 			mIntent.putExtra("Token", Deqq.getInstance().getToken());
-			ctx.startService(mIntent);	
+			ctx.startService(mIntent.setPackage(ctx.getPackageName()));	
 		}
 	}
 	
@@ -133,7 +133,7 @@ public class NetworkServiceInterface {
 			Intent mIntent = new Intent(ctx.getString(R.string.ACTION_DEQQ_REQUEST_SUBSCRIBE_COMMUNITIES));
 			mIntent.putExtra("username", Deqq.getInstance().getUserName());
 			mIntent.putExtra("Token", Deqq.getInstance().getToken());
-			ctx.startService(mIntent);	
+			ctx.startService(mIntent.setPackage(ctx.getPackageName()));	
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class NetworkServiceInterface {
 			mIntent.putExtra("username", Deqq.getInstance().getUserName());
 			mIntent.putExtra("Token", Deqq.getInstance().getToken());
 			mIntent.putExtra("body",data);
-			ctx.startService(mIntent);	
+			ctx.startService(mIntent.setPackage(ctx.getPackageName()));	
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class NetworkServiceInterface {
 			mIntent.putExtra("username", Deqq.getInstance().getUserName());
 			mIntent.putExtra("Token", Deqq.getInstance().getToken());
 			mIntent.putExtra("body",data);
-			ctx.startService(mIntent);	
+			ctx.startService(mIntent.setPackage(ctx.getPackageName()));	
 		}
 	}
 	
@@ -167,7 +167,7 @@ public class NetworkServiceInterface {
 			Intent mIntent = new Intent(ctx.getString(R.string.ACTION_DEQQ_REQUEST_LOGOUT));
 			mIntent.putExtra("username", Deqq.getInstance().getUserName());
 			mIntent.putExtra("Token", Deqq.getInstance().getToken());
-			ctx.startService(mIntent);	
+			ctx.startService(mIntent.setPackage(ctx.getPackageName()));	
 		}
 	}
 }

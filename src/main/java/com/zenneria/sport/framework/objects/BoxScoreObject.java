@@ -114,6 +114,16 @@ public class BoxScoreObject implements Parcelable {
 		public String getShootingTeam()			{		return _shootingTeam;		}
 	}
 
+	/**
+	 * Base of the goal, penalty and shootout events: the time and team its subclasses set.
+	 */
+	public class EventObject {
+		protected String		_time						= "";
+		protected String		_team						= "";
+		public String getTime()			{		return _time;		}
+		public String getTeam()			{		return _team;		}
+	}
+
 	private String 					_currentPeriod				=		"";
 	private String 					_gameId						=		"";
 	private int						_gameState					=		0;

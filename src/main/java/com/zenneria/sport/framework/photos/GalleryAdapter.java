@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenneria.bower.imageservice.ImageServiceNoScaling;
+import com.zenneria.bower.imageservice.ImageService;
 import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.Gallery;
@@ -132,7 +132,7 @@ public class GalleryAdapter extends BaseAdapter
     		// keep an earlier image.
     		if(((Gallery)o).thumbnailUrl != null && !((Gallery)o).thumbnailUrl.equalsIgnoreCase(""))
     		{
-    			ImageServiceNoScaling.DownloadImage(parent.getContext(), localFrontPlaceholder, viewHolder.thumbnail, ((Gallery)o).thumbnailUrl);
+    			ImageService.DownloadImage(parent.getContext(), localFrontPlaceholder, viewHolder.thumbnail, ((Gallery)o).thumbnailUrl);
     		}
     		else
     		{

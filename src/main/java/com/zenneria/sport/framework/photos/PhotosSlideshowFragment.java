@@ -123,8 +123,8 @@ public class PhotosSlideshowFragment extends Activity   {
 		mSlideshowButton = (ImageButton) findViewById(R.id.slideshow);
 		
 		
-		mImageHandler = new ImageService.ImageBroadcastReceiver(this,mViewPager);
 		mViewPager = (ViewPager) findViewById(R.id.PhotosViewPager);
+		mImageHandler = new ImageService.ImageBroadcastReceiver(this,mViewPager);
 		pagerAdapter = new PhotoPagerAdapter();
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

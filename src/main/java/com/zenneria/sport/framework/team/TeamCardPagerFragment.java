@@ -3,6 +3,7 @@ package com.zenneria.sport.framework.team;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -81,6 +82,18 @@ public class TeamCardPagerFragment extends Fragment {
 			mFlipper.setDisplayedChild( PAGE.PROGRESS_BAR.ordinal() );
 		}
 		return view;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Only this pager's roster action, so the other roster's update never replaces its cards.
+		getActivity().registerReceiver( mReceiver, new IntentFilter( getString( mIsTeamRoster ?
+				R.string.ACTION_TEAM_ROSTER_UPDATED : R.string.ACTION_CHEERLEADER_ROSTER_UPDATED ) ) );
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver( mReceiver );
 	}
 	
 	/**

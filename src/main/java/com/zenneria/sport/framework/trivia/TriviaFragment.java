@@ -365,6 +365,7 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 	{
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			mTriviaItems = CachedRequestManager.getTrivia();
 			populateTrivia();
 			mLargePM.setVisibility(View.GONE);
 			_mainView.findViewById(R.id.trivia_main_layout).setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenneria.bower.imageservice.ImageServiceNoScaling;
+import com.zenneria.bower.imageservice.ImageService;
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.ExclusiveVideos;
 import com.zenneria.sport.framework.databases.Videos;
@@ -114,7 +114,7 @@ public class VideosAdapter extends BaseAdapter {
 		holder.date.setText(video.getDisplayDate(context.getResources()));
 		
 		Drawable placeholderImage = parent.getContext().getResources().getDrawable(R.drawable.placeholder_image);
-		ImageServiceNoScaling.DownloadImage(parent.getContext(), placeholderImage, holder.thumbnail, video.getThumbnailUrl());
+		ImageService.DownloadImage(parent.getContext(), placeholderImage, holder.thumbnail, video.getThumbnailUrl());
 
 		// Final copy so the anonymous listener can capture it.
 		final VideosInterface vi = video;

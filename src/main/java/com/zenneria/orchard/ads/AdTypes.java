@@ -1,0 +1,5 @@
+package com.zenneria.orchard.ads;
+
+public enum AdTypes {
+    BUILT_IN, NETWORK
+}

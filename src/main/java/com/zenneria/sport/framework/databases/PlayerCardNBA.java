@@ -1,0 +1,337 @@
+package com.zenneria.sport.framework.databases;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.zenneria.bower.debug.DebugUtils;
+import com.zenneria.sport.framework.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * An NBA player's card. The card JSON carries the player's id and its stats as the statsTab JSON
+ * object, kept as text so that it is cached with the row: tabs "season", "playoff", "career",
+ * "careerPlayoff" and "recentGames", each with comma-separated "categories" and an array of
+ * comma-separated "data" rows. A season row whose first value is "League Rank" holds the
+ * player's league ranks.
+ */
+public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterface {
+
+    private static final int[] playerInfoLabels = {
+            R.string.team_card_height_label,
+            R.string.team_card_weight_label,
+            R.string.team_card_born_label,
+            R.string.team_card_college_label,
+            R.string.team_card_years_label,
+    };
+
+    /**
+     * Card columns from 2 on, and the season columns of the pulse.
+     */
+    private static final int[] statHeaders = {
+            R.string.stats_header_games_played,
+            R.string.stats_header_nba_minutes_per_game,
+            R.string.stats_header_nba_field_goal_percentage,
+            R.string.stats_header_nba_free_throw_percentage,
+            R.string.stats_header_nba_points_per_game,
+            R.string.stats_header_nba_rebounds_per_game,
+            R.string.stats_header_nba_assists_per_game,
+    };
+
+    private static final int[] recentGameHeaders = {
+            R.string.stats_header_nba_points,
+            R.string.stats_header_nba_rebounds,
+            R.string.stats_header_nba_assists,
+            R.string.stats_header_nba_field_goals,
+            R.string.stats_header_nba_free_throws,
+            R.string.boxscore_playerstat_nba_mins,
+    };
+
+    public String player_id = "";
+    public String position = "";
+    public String positionAbv = "";
+    public String firstName = "";
+    public String lastName = "";
+    public String number = "";
+    public String height = "";
+    public String weight = "";
+    public String dob = "";
+    public String college = "";
+    public String years = "";
+    public String thumbnailUrl = "";
+    public String bioText = "";
+    public String statsTab = "";
+
+    /**
+     * The ordinals are the group indexes callers pass in; TOTAL is only a count.
+     */
+    private enum NBAPlayerCardGroup {
+        CURRENT_REGULAR_SEASON,
+        CURRENT_PLAYOFFS,
+        CAREER_REGULAR_SEASON,
+        CAREER_PLAYOFFS,
+        TOTAL
+    }
+
+    private static final String[] tabNames = {"season", "playoff", "career", "careerPlayoff"};
+    private static final int[] groupTitles = {
+            R.string.current_regular_season,
+            R.string.current_playoffs,
+            R.string.career_regular_season,
+            R.string.career_playoffs,
+    };
+
+    private ArrayList<ArrayList<BasketballPlayerStatRow>> groups = new ArrayList<ArrayList<BasketballPlayerStatRow>>();
+    private ArrayList<BasketballPlayerStatRow> recentGames = new ArrayList<BasketballPlayerStatRow>();
+
+    public PlayerCardNBA() {
+        super("player_id");
+    }
+
+    /**
+     * The first cached card with the id, its stats rebuilt from statsTab, or null.
+     */
+    public static synchronized PlayerCardInterface getCachedNBAPlayerCard(Context context, String playerId) throws Exception {
+        ArrayList<PlayerCardNBA> cacheArray = getCache(context, PlayerCardNBA.class, null, "player_id=?", new String[] {playerId}, null);
+        for (PlayerCardNBA card : cacheArray) {
+            if (card.getPlayerId().equals(playerId)) {
+                card.extractStatsTabData();
+                return card;
+            }
+        }
+        return null;
+    }
+
+    public static PlayerCardNBA parse(JSONObject result) {
+        PlayerCardNBA player = new PlayerCardNBA();
+        player.init(result);
+        player.extractStatsTabData();
+        return player;
+    }
+
+    /**
+     * Rebuilds the stat lists from statsTab. Missing tabs give empty groups; text that is not JSON
+     * leaves every group empty.
+     */
+    private void extractStatsTabData() {
+        groups.clear();
+        recentGames = new ArrayList<BasketballPlayerStatRow>();
+        JSONObject tabs = null;
+        try {
+            tabs = new JSONObject(statsTab);
+        } catch (JSONException e) {
+            DebugUtils.Log.e("PlayerCardNBA", "No stats for player " + player_id);
+        }
+        for (String tabName : tabNames) {
+            groups.add(readTab(tabs == null ? null : tabs.optJSONObject(tabName)));
+        }
+        recentGames = readTab(tabs == null ? null : tabs.optJSONObject("recentGames"));
+    }
+
+    /**
+     * One row per non-empty "data" entry. "FG%" and "FT%" headers fill FG and FT.
+     */
+    private static ArrayList<BasketballPlayerStatRow> readTab(JSONObject tab) {
+        ArrayList<BasketballPlayerStatRow> rows = new ArrayList<BasketballPlayerStatRow>();
+        JSONArray data = tab == null ? null : tab.optJSONArray("data");
+        if (data != null) {
+            String[] headers = tab.optString("categories").replace("FG%", "FG").replace("FT%", "FT").split(",");
+            for (int i = 0; i < data.length(); i++) {
+                String row = data.optString(i);
+                if (row.length() > 0) {
+                    BasketballPlayerStatRow statRow = new BasketballPlayerStatRow();
+                    statRow.initByArrayAndHeaders(row.split(","), headers);
+                    rows.add(statRow);
+                }
+            }
+        }
+        return rows;
+    }
+
+    private BasketballPlayerStatRow getRow(int groupIndex, int rowIndex) {
+        if (groupIndex >= 0 && groupIndex < groups.size() && rowIndex < groups.get(groupIndex).size()) {
+            return groups.get(groupIndex).get(rowIndex);
+        }
+        return null;
+    }
+
+    @Override
+    public String getPlayerId() {
+        return player_id;
+    }
+
+    @Override
+    public String getName() {
+        return firstName + " " + lastName;
+    }
+
+    @Override
+    public String getPosition() {
+        return position.toUpperCase();
+    }
+
+    @Override
+    public String getPositionAbbrev() {
+        return positionAbv;
+    }
+
+    @Override
+    public String getNumber() {
+        return number;
+    }
+
+    @Override
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    @Override
+    public String getBioText() {
+        return bioText;
+    }
+
+    @Override
+    public int getPlayerCardGroupCount() {
+        return NBAPlayerCardGroup.TOTAL.ordinal();
+    }
+
+    @Override
+    public String getPlayerCardGroupTitle(int index, Resources res) {
+        return index >= 0 && index < groupTitles.length ? res.getString(groupTitles[index]) : "";
+    }
+
+    @Override
+    public int getPlayerCardGroupRowCount(int index) {
+        return index >= 0 && index < groups.size() ? groups.get(index).size() : 0;
+    }
+
+    @Override
+    public int getPlayerCardGroupRowCountTotal() {
+        int total = 0;
+        for (ArrayList<BasketballPlayerStatRow> group : groups) {
+            total += group.size();
+        }
+        return total;
+    }
+
+    @Override
+    public String getPlayerCardGroupRowTeamName(int groupIndex, int rowIndex) {
+        BasketballPlayerStatRow row = getRow(groupIndex, rowIndex);
+        return row != null ? row.TEAM : "";
+    }
+
+    @Override
+    public int getPlayerCardGroupColumnCount(int index) {
+        return 2 + statHeaders.length;
+    }
+
+    /**
+     * Column 0 has no header; column 1 is the season for current groups and the team for career
+     * groups, as on the NHL card.
+     */
+    @Override
+    public String getPlayerCardGroupColumnHeader(int groupIndex, int columnIndex, Resources res) {
+        if (columnIndex == 0) {
+            return "";
+        } else if (columnIndex == 1) {
+            return groupIndex == NBAPlayerCardGroup.CURRENT_REGULAR_SEASON.ordinal()
+                    || groupIndex == NBAPlayerCardGroup.CURRENT_PLAYOFFS.ordinal()
+                    ? res.getString(R.string.stats_header_season) : res.getString(R.string.stats_header_team);
+        } else if (columnIndex < getPlayerCardGroupColumnCount(groupIndex)) {
+            return res.getString(statHeaders[columnIndex - 2]);
+        }
+        return res.getString(R.string.stats_header_default);
+    }
+
+    @Override
+    public String getPlayerCardGroupRowColumnStat(int groupIndex, int rowIndex, int columnIndex, Resources res) {
+        BasketballPlayerStatRow row = getRow(groupIndex, rowIndex);
+        if (row != null && columnIndex >= 0 && columnIndex < getPlayerCardGroupColumnCount(groupIndex)) {
+            return new String[] {row.SEASON, row.TEAM, row.GP, row.MPG, row.FG, row.FT, row.PPG, row.RPG, row.APG}[columnIndex];
+        }
+        return "-";
+    }
+
+    /**
+     * The pulse shows the first recent game when there is one, else the first current-season row;
+     * headers follow the same choice.
+     */
+    @Override
+    public String getPlayerPulseColumnHeader(int index, Resources res) {
+        if (index >= 0 && index < getPlayerPulseColumnCount()) {
+            return res.getString(recentGames.size() > 0 ? recentGameHeaders[index] : new int[] {
+                    statHeaders[4], statHeaders[5], statHeaders[6], statHeaders[2], statHeaders[3], statHeaders[1]}[index]);
+        }
+        return res.getString(R.string.stats_header_default);
+    }
+
+    @Override
+    public String getPlayerPulseColumnStat(int index) {
+        if (index < 0 || index >= getPlayerPulseColumnCount()) {
+            return "";
+        } else if (recentGames.size() > 0) {
+            BasketballPlayerStatRow game = recentGames.get(0);
+            return new String[] {game.PTS, game.REB, game.AST, game.FGM, game.FTM, game.MIN}[index];
+        }
+        BasketballPlayerStatRow season = getRow(NBAPlayerCardGroup.CURRENT_REGULAR_SEASON.ordinal(), 0);
+        return season == null ? "" : new String[] {season.PPG, season.RPG, season.APG, season.FG, season.FT, season.MPG}[index];
+    }
+
+    @Override
+    public String getPlayerPulseStatSource() {
+        BasketballPlayerStatRow season = getRow(NBAPlayerCardGroup.CURRENT_REGULAR_SEASON.ordinal(), 0);
+        return recentGames.size() > 0 ? recentGames.get(0).GAME.toUpperCase() : season != null ? season.SEASON.toUpperCase() : "";
+    }
+
+    @Override
+    public int getPlayerPulseColumnCount() {
+        return 6;
+    }
+
+    @Override
+    public int getBioLineCount() {
+        return playerInfoLabels.length;
+    }
+
+    @Override
+    public String getBioLabel(int index, Resources res) {
+        return res.getString(playerInfoLabels[index]);
+    }
+
+    @Override
+    public String getBioValue(int index, Resources res) {
+        return new String[] {height, weight, dob, college, years}[index];
+    }
+
+    /**
+     * Field names are the rewritten header names; a column with no value keeps "".
+     */
+    private static class BasketballPlayerStatRow extends CachedJsonObject {
+
+        protected BasketballPlayerStatRow() {
+            super("");
+        }
+
+        public String SEASON = "";
+        public String TEAM = "";
+        public String GAME = "";
+        public String GP = "";
+        public String MPG = "";
+        public String FG = "";
+        public String FT = "";
+        public String PPG = "";
+        public String RPG = "";
+        public String APG = "";
+        public String MIN = "";
+        public String PTS = "";
+        public String REB = "";
+        public String AST = "";
+        public String FGM = "";
+        public String FTM = "";
+    }
+}

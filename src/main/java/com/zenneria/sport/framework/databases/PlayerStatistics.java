@@ -1,0 +1,19 @@
+package com.zenneria.sport.framework.databases;
+
+/**
+ * A skater's statistics row. DBAdapter keeps this table; nothing reads or writes it.
+ */
+public class PlayerStatistics extends CachedJsonObject {
+
+    public String Name = "";
+    public String number = "";
+    public String POS = "";
+    public String GP = "";
+    public String G = "";
+    public String A = "";
+    public String P = "";
+
+    public PlayerStatistics() {
+        super("Name");
+    }
+}

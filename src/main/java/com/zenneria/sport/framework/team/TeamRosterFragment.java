@@ -1,0 +1,65 @@
+package com.zenneria.sport.framework.team;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zenneria.sport.framework.R;
+import com.zenneria.sport.framework.databases.CachedRequestManager;
+import com.zenneria.sport.framework.databases.RosterInterface;
+import com.zenneria.sport.framework.networkservices.RequestTeamRoster;
+
+import java.util.ArrayList;
+
+/**
+ * The team's roster list; cards open on the team roster.
+ */
+public class TeamRosterFragment extends RosterBaseFragment {
+	@Override
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+		View view = inflater.inflate( R.layout.team, container, false );
+		mRosterListView = (ListView)view.findViewById( R.id.team_roster_list_view );
+		isTeamRoster = true;
+		return view;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		getActivity().registerReceiver( mReceiver, new IntentFilter( getString( R.string.ACTION_TEAM_ROSTER_UPDATED ) ) );
+		ArrayList<RosterInterface> roster = CachedRequestManager.getTeamRoster();
+		View progress = getActivity().findViewById( R.id.progress );
+		// Nothing cached yet: the receiver fills the list once the request broadcasts.
+		if ( roster == null ) {
+			if ( progress != null ) {
+				progress.setVisibility( View.VISIBLE );
+			}
+			RequestTeamRoster.start( getActivity() );
+		} else {
+			if ( progress != null ) {
+				progress.setVisibility( View.GONE );
+			}
+			mAdapter.updateItems( roster );
+		}
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver( mReceiver );
+	}
+	BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			ArrayList<RosterInterface> roster = CachedRequestManager.getTeamRoster();
+			if ( roster != null ) {
+				getActivity().findViewById( R.id.progress ).setVisibility( View.GONE );
+				mAdapter.updateItems( roster );
+			}
+		}
+	};
+}

@@ -1,0 +1,78 @@
+package com.zenneria.sport.framework.trivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.zenneria.sport.framework.Framework;
+import com.zenneria.sport.framework.R;
+import com.zenneria.sport.framework.databases.CachedRequestManager;
+import com.zenneria.sport.framework.databases.Trivia;
+import com.zenneria.testing.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriviaFragmentTest {
+
+    private static final int[] CHOICES = {R.id.trivia_answer1, R.id.trivia_answer2, R.id.trivia_answer3, R.id.trivia_answer4};
+    private Framework activity;
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the right or a wrong choice of the question shown and returns the tapped view. */
+    private TextView answer(boolean right) {
+        String answer = null;
+        for (Trivia t : CachedRequestManager.getTrivia()) {
+            if (t.question.equals(text(R.id.trivia_question_text))) answer = t.answer;
+        }
+        View page = ((ViewFlipper) activity.findViewById(R.id.answer_flipper)).getCurrentView();
+        for (int id : CHOICES) {
+            TextView choice = (TextView) page.findViewById(id);
+            if (choice.getText().toString().equals(answer) == right) {
+                choice.performClick();
+                return choice;
+            }
+        }
+        throw new AssertionError("no choice");
+    }
+
+    private int colour(TextView choice) {
+        return ((ColorDrawable) ((View) choice.getParent()).getBackground()).getColor();
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void questionsFetchedWhileOpenAreScoredAndSummed() throws Exception {
+        Host.serve();
+        CachedRequestManager.setTrivia(null, 0);
+        activity = Robolectric.buildActivity(Framework.class).setup().get();
+        activity.loadFragmentInMainView((Class<Fragment>) (Class) TriviaFragment.class, true, null);
+        assertTrue(Host.until(() -> activity.findViewById(R.id.trivia_main_layout) != null
+                && activity.findViewById(R.id.trivia_main_layout).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(activity.getString(R.string.trivia_question_string) + 1, text(R.id.trivia_question_label));
+
+        TextView right = answer(true);
+        assertEquals(activity.getString(R.string.question_response_right), text(R.id.trivia_question_result_response));
+        assertEquals(activity.getResources().getColor(R.color.trivia_correct_answer), colour(right));
+
+        assertTrue(Host.until(() -> text(R.id.trivia_question_label).endsWith("2"), 5000));
+        TextView wrong = answer(false);
+        assertEquals(activity.getString(R.string.question_response_wrong), text(R.id.trivia_question_result_response));
+        assertEquals(activity.getResources().getColor(R.color.trivia_wrong_answer), colour(wrong));
+
+        assertTrue(Host.until(() -> text(R.id.trivia_question_label).endsWith("3"), 5000));
+        answer(true);
+        assertTrue(Host.until(() -> text(R.id.trivia_score_result).equals("2  " + activity.getString(R.string.trivia_of) + "  3"), 5000));
+    }
+}
