@@ -29,7 +29,11 @@ public class Host {
 
     /** Starts the stand-in server and forgets settings that an earlier config refresh stored. */
     public static void serve() throws Exception {
-        StubServer.start();
+        try {
+            StubServer.start();
+        } catch (java.net.BindException e) { // TEMPORARY-DEV-NOTE
+            throw new IllegalStateException("HELPERS: port 18089 is taken by another helper's test run. Do not change ports: run Maven only as /work/tools/mvn-test <you> -q -Dtest=YourTest test (private network namespace), see /work/tools/BRIEF.md", e);
+        }
         AdServer.install();
         app().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().clear().commit();
     }

@@ -17,6 +17,7 @@ import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.BoxScoreInterface;
 import com.zenneria.sport.framework.databases.CachedRequestManager;
+import com.zenneria.sport.framework.networkservices.RequestBoxScore;
 import com.zenneria.sport.framework.networkservices.RequestSchedule;
 import com.zenneria.sport.framework.schedule.CalendarFragment;
 import com.zenneria.testing.Host;
@@ -29,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxScoreFragmentTest {
@@ -83,10 +86,17 @@ public class BoxScoreFragmentTest {
                 }
             }
         }
+        // One box score fetch runs at a time (a live game box polls too): tap once none is running.
+        Field running = RequestBoxScore.class.getDeclaredField("isRunning");
+        running.setAccessible(true);
+        assertTrue(Host.until(() -> !((AtomicBoolean) running.get(null)).get(), 5000));
+        System.out.println("DBG shown " + ((com.zenneria.sport.framework.schedule.GameBox)((ViewFlipper) activity.findViewById(R.id.GameDayFlipper)).getCurrentView()).getDisplayedGame().getGameId() + " pages " + pager.getChildCount());
         ((ViewFlipper) activity.findViewById(R.id.GameDayFlipper)).getCurrentView().performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(activity.findViewById(R.id.tab_bar).isShown());
         ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.boxscore_view_flipper);
+        Host.until(() -> false, 3000);
+        System.out.println("DBG cache " + CachedRequestManager.getBoxScore("1006") + " child " + flipper.getDisplayedChild() + " running " + running.get(null) + " sched " + CachedRequestManager.getSchedule("1006") + " url " + com.zenneria.bower.config.ConfigManager.getInstance().GetValue("box_score_feed_url", R.string.box_score_feed_url));
         assertEquals(served, Host.until(() -> flipper.getDisplayedChild() == 1, served ? 10000 : 2000));
     }
 

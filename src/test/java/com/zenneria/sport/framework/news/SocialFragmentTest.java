@@ -43,7 +43,6 @@ public class SocialFragmentTest {
     public void feedOlderMessagesAndConversation() throws Exception {
         Host.serve();
         ActivityController<Framework> controller = Robolectric.buildActivity(Framework.class).setup();
-        System.err.println("T " + System.currentTimeMillis());
         Framework activity = controller.get();
         activity.loadFragmentInMainView((Class<Fragment>) (Class) SocialFragment.class, false, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +51,6 @@ public class SocialFragmentTest {
 
         // The first update stores the initial_news_count newest messages.
         assertTrue(Host.until(() -> list.getCount() == 20, 10000));
-        System.err.println("T " + System.currentTimeMillis());
         String body = "What a finish against the Heat! Who is coming to the Celtics game?";
         View row = list.getAdapter().getView(find(list, body), null, list);
         assertEquals("Maria Gomez", text(row, R.id.title));
@@ -62,14 +60,12 @@ public class SocialFragmentTest {
         // Reaching the last row asks for the older ones.
         list.setSelection(19);
         assertTrue(Host.until(() -> list.getCount() > 20, 10000));
-        System.err.println("T " + System.currentTimeMillis());
 
         int position = find(list, body);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView replies = (ListView) dialog.findViewById(R.id.list_view);
         assertTrue(Host.until(() -> replies.getCount() == 3, 10000));
-        System.err.println("T " + System.currentTimeMillis());
         assertEquals(body, text(replies.getAdapter().getView(0, null, replies), R.id.body));
         assertEquals("Tom Rivera", text(replies.getAdapter().getView(1, null, replies), R.id.title));
 

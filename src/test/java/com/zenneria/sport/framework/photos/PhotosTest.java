@@ -53,6 +53,12 @@ public class PhotosTest {
         return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
     }
 
+    private static void pressMenu(PhotosSlideshowFragment show) {
+        View decor = show.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+    }
+
     private ListView openPhotosTab() throws Exception {
         framework = Robolectric.buildActivity(Framework.class).setup().get();
         framework.findViewById(R.id.photos).performClick();
@@ -127,11 +133,10 @@ public class PhotosTest {
 
         // The Menu key shows the menu, again hides it.
         View menu = show.findViewById(R.id.photo_menu);
-        View decor = show.getWindow().getDecorView();
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(Looper.getMainLooper()).idle();
+        pressMenu(show);
         assertEquals(View.VISIBLE, menu.getVisibility());
+        pressMenu(show);
+        assertEquals(View.GONE, menu.getVisibility());
 
         View details = show.findViewById(R.id.details);
         show.findViewById(R.id.moreinfo).performClick();

@@ -172,6 +172,7 @@ public class CalendarFragmentTest {
 
         box.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(getMainLooper()).idle();
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(start - 15 * 60 * 1000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
 

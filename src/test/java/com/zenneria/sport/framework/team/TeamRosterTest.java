@@ -88,7 +88,7 @@ public class TeamRosterTest {
         ListView stats = (ListView) card.findViewById(R.id.team_card_statistics_list);
         assertTrue(stats.getAdapter().getCount() > 2);
         View header = stats.getAdapter().getView(1, null, stats);
-        assertEquals(activity.getString(R.string.stats_header_games_played), ((TextView) ((TeamCardStatsRow) header).getChildAt(1)).getText().toString());
+        assertEquals(activity.getString(R.string.stats_header_games_played), ((TextView) ((TeamCardStatsRow) header).getChildAt(2)).getText().toString());
     }
 
     @Test

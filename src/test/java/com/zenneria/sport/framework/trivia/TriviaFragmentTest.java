@@ -55,8 +55,10 @@ public class TriviaFragmentTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void questionsFetchedWhileOpenAreScoredAndSummed() throws Exception {
         Host.serve();
-        CachedRequestManager.setTrivia(null, 0);
         activity = Robolectric.buildActivity(Framework.class).setup().get();
+        // Featured fetches trivia too: let that end, then open the game with none cached.
+        Host.until(() -> CachedRequestManager.getTrivia() != null, 5000);
+        CachedRequestManager.setTrivia(null, 0);
         activity.loadFragmentInMainView((Class<Fragment>) (Class) TriviaFragment.class, true, null);
         assertTrue(Host.until(() -> activity.findViewById(R.id.trivia_main_layout) != null
                 && activity.findViewById(R.id.trivia_main_layout).getVisibility() == View.VISIBLE, 10000));
