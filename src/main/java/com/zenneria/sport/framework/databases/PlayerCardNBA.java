@@ -7,7 +7,6 @@ import com.zenneria.bower.debug.DebugUtils;
 import com.zenneria.sport.framework.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,7 +119,6 @@ public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterfa
      */
     private void extractStatsTabData() {
         groups.clear();
-        recentGames = new ArrayList<BasketballPlayerStatRow>();
         JSONObject tabs = null;
         try {
             tabs = new JSONObject(statsTab);

@@ -46,6 +46,7 @@ public class BoxScoreFragmentTest {
     @Before
     public void start() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Host.serve();
         CachedRequestManager.setSchedule(null, 0);
         controller = Robolectric.buildActivity(Framework.class).setup();
@@ -96,7 +97,7 @@ public class BoxScoreFragmentTest {
         assertFalse(activity.findViewById(R.id.tab_bar).isShown());
         ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.boxscore_view_flipper);
         Host.until(() -> false, 3000);
-        System.out.println("DBG cache " + CachedRequestManager.getBoxScore("1006") + " child " + flipper.getDisplayedChild() + " running " + running.get(null) + " sched " + CachedRequestManager.getSchedule("1006") + " url " + com.zenneria.bower.config.ConfigManager.getInstance().GetValue("box_score_feed_url", R.string.box_score_feed_url));
+        System.out.println("DBG ts " + CachedRequestManager.getBoxScoreTimestamp("1006") + " 1007 " + CachedRequestManager.getBoxScoreTimestamp("1007") + " cache " + CachedRequestManager.getBoxScore("1006") + " child " + flipper.getDisplayedChild() + " running " + running.get(null) + " sched " + CachedRequestManager.getSchedule("1006") + " url " + com.zenneria.bower.config.ConfigManager.getInstance().GetValue("box_score_feed_url", R.string.box_score_feed_url));
         assertEquals(served, Host.until(() -> flipper.getDisplayedChild() == 1, served ? 10000 : 2000));
     }
 

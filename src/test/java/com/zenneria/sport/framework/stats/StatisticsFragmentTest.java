@@ -43,7 +43,7 @@ public class StatisticsFragmentTest {
         Framework.mSport = league;
         activity.findViewById(R.id.statistics).performClick();
         Host.until(() -> false, 5000);
-        System.out.println("DBG " + league + " " + activity.findViewById(R.id.stats_flipper) + " " + CachedRequestManager.getStats() + " " + Framework.mSport + " " + activity.getSupportFragmentManager().findFragmentById(R.id.main_view));
+        System.out.println("DBG " + league + " " + activity.findViewById(R.id.stats_flipper) + " " + CachedRequestManager.getStats() + " " + Framework.mSport + " " + activity.getSupportFragmentManager().findFragmentById(R.id.main_view) + shadowOf(Host.app()).getBroadcastIntents());
         assertTrue(Host.until(() -> activity.findViewById(R.id.stats_flipper) != null
                 && ((ViewFlipper) activity.findViewById(R.id.stats_flipper)).getDisplayedChild() == 1, 10000));
     }
