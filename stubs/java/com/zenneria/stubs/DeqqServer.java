@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -219,10 +220,7 @@ public class DeqqServer implements HttpHandler {
     private void signIn(HttpExchange ex, String[] path, Map<String, String> q) throws IOException {
         String service = path[0];
         String page;
-        if (path.length == 1) {
-            page = "<form action=\"" + service + "/signin\">Sign in with " + service
-                    + ": <input name=\"user\"/><input type=\"submit\" value=\"Sign in\"/></form>";
-        } else if (path[1].equals("signin") && !empty(q.get("user"))) {
+        if (path.length > 1 && path[1].equals("signin") && !empty(q.get("user"))) {
             User user = mUsers.get(q.get("user"));
             if (user == null) {
                 user = new User();
@@ -231,11 +229,14 @@ public class DeqqServer implements HttpHandler {
             }
             user.token = UUID.randomUUID().toString().replace("-", "");
             ex.getResponseHeaders().set("Location", mBase + service + "/done?user="
-                    + java.net.URLEncoder.encode(q.get("user"), "UTF-8") + "&token=" + user.token);
+                    + URLEncoder.encode(q.get("user"), "UTF-8") + "&token=" + user.token);
             StubServer.send(ex, 302, "text/html", new byte[0]);
             return;
-        } else {
+        } else if (path.length > 1 && path[1].equals("done")) {
             page = "Signed in.";
+        } else {
+            page = "<form action=\"/deqq/" + service + "/signin\">Sign in with " + service
+                    + ": <input name=\"user\"/><input type=\"submit\" value=\"Sign in\"/></form>";
         }
         StubServer.send(ex, 200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }

@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenneria.sport.framework.feature.FeatureFragment;
+import com.zenneria.sport.framework.networkservices.RequestSchedule;
 import com.zenneria.sport.framework.schedule.GameBox;
 import com.zenneria.stubs.StubServer;
 import com.zenneria.testing.Host;
@@ -143,6 +144,8 @@ public class AppStartTest {
         start();
         Spinner spinner = (Spinner) framework.findViewById(R.id.playerpulse_spinner);
         ViewPager pager = (ViewPager) framework.findViewById(R.id.playerpulse_pager);
+        // The game box's schedule refresh, as when the schedule cached by earlier starts expires.
+        RequestSchedule.start(framework);
         assertTrue(Host.live(() -> spinner.getCount() > 2 && pager.getAdapter().getCount() == 5, 15000));
         assertEquals(View.VISIBLE, pulse(R.id.player_selection).getVisibility());
 

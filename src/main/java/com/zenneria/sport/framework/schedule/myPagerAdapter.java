@@ -4,6 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.ScheduleInterface;
@@ -63,6 +64,10 @@ class myPagerAdapter extends PagerAdapter
 	public Object instantiateItem(View container, int position)
 	{
 		View page = mFragment.Months.get(position).mView;
+		// A page built before the tab's view was rebuilt (back from a box score) moves over.
+		if (page.getParent() != null) {
+			((ViewGroup) page.getParent()).removeView(page);
+		}
 		((ViewPager) container).addView(page);
 		return page;
 	}

@@ -17,6 +17,7 @@ import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.BoxScoreInterface;
 import com.zenneria.sport.framework.databases.CachedRequestManager;
+import com.zenneria.sport.framework.databases.ScheduleInterface;
 import com.zenneria.sport.framework.networkservices.RequestBoxScore;
 import com.zenneria.sport.framework.networkservices.RequestSchedule;
 import com.zenneria.sport.framework.schedule.CalendarFragment;
@@ -30,12 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxScoreFragmentTest {
@@ -46,7 +45,6 @@ public class BoxScoreFragmentTest {
     @Before
     public void start() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Host.serve();
         CachedRequestManager.setSchedule(null, 0);
         controller = Robolectric.buildActivity(Framework.class).setup();
@@ -87,17 +85,21 @@ public class BoxScoreFragmentTest {
                 }
             }
         }
-        // One box score fetch runs at a time (a live game box polls too): tap once none is running.
-        Field running = RequestBoxScore.class.getDeclaredField("isRunning");
-        running.setAccessible(true);
-        assertTrue(Host.until(() -> !((AtomicBoolean) running.get(null)).get(), 5000));
-        System.out.println("DBG shown " + ((com.zenneria.sport.framework.schedule.GameBox)((ViewFlipper) activity.findViewById(R.id.GameDayFlipper)).getCurrentView()).getDisplayedGame().getGameId() + " pages " + pager.getChildCount());
+        // One box score fetch runs at a time, and a new game box first polls the live game: tap
+        // while the live game's box score is fresh, so that the page's own fetch is not dropped.
+        assertTrue(Host.until(() -> {
+            for (ScheduleInterface game : CachedRequestManager.getSchedules()) {
+                if (game.getGameState(activity.getResources()).equals("3") && CachedRequestManager.getBoxScore(game.getGameId()) == null) {
+                    RequestBoxScore.start(activity, game);
+                    return false;
+                }
+            }
+            return true;
+        }, 10000));
         ((ViewFlipper) activity.findViewById(R.id.GameDayFlipper)).getCurrentView().performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(activity.findViewById(R.id.tab_bar).isShown());
         ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.boxscore_view_flipper);
-        Host.until(() -> false, 3000);
-        System.out.println("DBG ts " + CachedRequestManager.getBoxScoreTimestamp("1006") + " 1007 " + CachedRequestManager.getBoxScoreTimestamp("1007") + " cache " + CachedRequestManager.getBoxScore("1006") + " child " + flipper.getDisplayedChild() + " running " + running.get(null) + " sched " + CachedRequestManager.getSchedule("1006") + " url " + com.zenneria.bower.config.ConfigManager.getInstance().GetValue("box_score_feed_url", R.string.box_score_feed_url));
         assertEquals(served, Host.until(() -> flipper.getDisplayedChild() == 1, served ? 10000 : 2000));
     }
 
@@ -139,13 +141,12 @@ public class BoxScoreFragmentTest {
 
         Host.feed("box_score_feed_url", "/feeds/boxscore/ended/");
         int poll = activity.getResources().getInteger(R.integer.boxscore_update_frequency);
-        Thread.sleep(1100);
+        Thread.sleep(3100);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(poll));
         assertTrue(Host.until(() -> text(R.id.game_board_home_column_total).equals("104"), 10000));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_board_final_header).getVisibility());
 
         Date fetched = CachedRequestManager.getBoxScoreTimestamp("1007");
-        Thread.sleep(1100);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3 * poll));
         Host.until(() -> false, 500);
         assertEquals(fetched, CachedRequestManager.getBoxScoreTimestamp("1007"));

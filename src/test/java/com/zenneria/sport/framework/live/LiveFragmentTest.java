@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
 
 import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
+import com.zenneria.sport.framework.networkservices.UpdateSocialNews;
 import com.zenneria.testing.Host;
 
 import org.junit.Test;
@@ -68,6 +71,12 @@ public class SocialFragmentTest {
         assertTrue(Host.until(() -> replies.getCount() == 3, 10000));
         assertEquals(body, text(replies.getAdapter().getView(0, null, replies), R.id.body));
         assertEquals("Tom Rivera", text(replies.getAdapter().getView(1, null, replies), R.id.title));
+        // Replies fetched again are stored once.
+        Cursor message = ((CursorAdapter) replies.getAdapter()).getCursor();
+        message.moveToFirst();
+        String url = message.getString(message.getColumnIndex("Url"));
+        UpdateSocialNews.deqqReplies(Host.app(), url);
+        assertEquals(2, Framework.mNewsDatabase.getRepliesList(url).getCount());
 
         // A reply with a link opens it.
         replies.getAdapter().getView(2, null, replies).performClick();

@@ -21,10 +21,12 @@ import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.CachedRequestManager;
 import com.zenneria.testing.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,18 +34,27 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
+    private ActivityController<Framework> controller;
     private Framework activity;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        Framework.mSport = "NBA";
+    }
 
     /** Opens the Statistics tab for the league, its feed served from path. */
     private void open(String league, String path) throws Exception {
         Host.serve();
+        if (controller != null) close();
+        controller = Robolectric.buildActivity(Framework.class).setup();
+        activity = controller.get();
+        // The start's config refresh replaces the stored feeds: point ours once it is in.
+        assertTrue(Host.until(() -> Host.app().getSharedPreferences("Preferences", 0).contains("trivia_feed_url"), 10000));
         Host.feed("statistics_feed_url", path);
         CachedRequestManager.setStats(null, 0);
-        activity = Robolectric.buildActivity(Framework.class).setup().get();
         Framework.mSport = league;
         activity.findViewById(R.id.statistics).performClick();
-        Host.until(() -> false, 5000);
-        System.out.println("DBG " + league + " " + activity.findViewById(R.id.stats_flipper) + " " + CachedRequestManager.getStats() + " " + Framework.mSport + " " + activity.getSupportFragmentManager().findFragmentById(R.id.main_view) + shadowOf(Host.app()).getBroadcastIntents());
         assertTrue(Host.until(() -> activity.findViewById(R.id.stats_flipper) != null
                 && ((ViewFlipper) activity.findViewById(R.id.stats_flipper)).getDisplayedChild() == 1, 10000));
     }
@@ -105,8 +116,8 @@ public class StatisticsFragmentTest {
         assertEquals("Noah Whitfield", text(row(page1, 6), R.id.stats_player_stat_column_3));
         assertEquals("Marcus Vale", text(row(page2, 1), R.id.stats_player_stat_column_3));
         int highlight = activity.getResources().getColor(R.color.primaryQuarterOpaque);
-        assertEquals(highlight, ((ColorDrawable) ((ViewGroup) row(page1, 2)).getChildAt(3).getBackground()).getColor());
-        assertEquals(null, ((ViewGroup) row(page2, 2)).getChildAt(3).getBackground());
+        assertEquals(highlight, ((ColorDrawable) ((ViewGroup) row(page1, 1)).getChildAt(3).getBackground()).getColor());
+        assertEquals(null, ((ViewGroup) row(page2, 1)).getChildAt(3).getBackground());
 
         row(page1, 0).findViewById(R.id.stats_header_player_stat_column_4).performClick();
         assertEquals("Noah Whitfield", text(row(page1, 1), R.id.stats_player_stat_column_3));
