@@ -123,7 +123,7 @@ public class AppStartTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(data, shown().getClass().getName());
                 // As a user looks at it: its feeds arrive before the next tap.
-                Host.live(() -> false, 1000);
+                Host.live(() -> false, 500);
             }
             ViewGroup bar = (ViewGroup) button.getParent();
             for (int i = 0; i < bar.getChildCount(); i++) {
