@@ -1,17 +1,16 @@
 package com.zenneria.sport.framework.schedule;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ViewFlipper;
 
 import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.CachedRequestManager;
+import com.zenneria.sport.framework.networkservices.RequestBoxScore;
 import com.zenneria.testing.Host;
 
 import org.junit.Test;
@@ -40,14 +39,13 @@ public class TmpScreensEShot {
         Framework a = Robolectric.buildActivity(Framework.class).setup().get();
         Host.until(() -> CachedRequestManager.getSchedules() != null, 10000);
         a.loadFragmentInMainView((Class<Fragment>) (Class) CalendarFragment.class, false, null);
-        Host.until(() -> false, 3000);
-        shot(a, "calendar");
+        Host.until(() -> false, 2000);
         CalendarFragment f = (CalendarFragment) a.getSupportFragmentManager().findFragmentByTag(CalendarFragment.class.getName());
-        f.Months.get(f.Months.size() - 3).mCalendar.setSelectedDay(f.Months.get(f.Months.size() - 3).mCalendar.mCalendar.getActualMaximum(5) - 1);
-        for (int d = 0; d < 31; d++) if (f.Months.get(4).mCalendar.setSelectedDay(d)) break;
-        Host.until(() -> false, 1000);
+        int cur = ((ViewPager) a.findViewById(R.id.calendar_pager)).getCurrentItem();
+        f.Months.get(cur).mCalendar.setSelectedDay(11);
+        Host.until(() -> { if (CachedRequestManager.getBoxScore("1007") != null) return true; RequestBoxScore.start(a, CachedRequestManager.getSchedule("1007")); return false; }, 5000);
         ((ViewFlipper) a.findViewById(R.id.GameDayFlipper)).getCurrentView().performClick();
-        Host.until(() -> false, 4000);
+        Host.until(() -> false, 3000);
         shot(a, "boxscore");
     }
 }
