@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.zenneria.stubs.AdServer;
+import com.zenneria.sport.framework.databases.CachedRequestManager;
 import com.zenneria.stubs.StubServer;
 
 import org.robolectric.Robolectric;
@@ -27,14 +28,15 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the stand-in server and forgets settings that an earlier config refresh stored. */
+    /**
+     * Starts the stand-in server and forgets settings that an earlier config refresh stored, and
+     * the league-shaped caches that an earlier test of another league left.
+     */
     public static void serve() throws Exception {
-        try {
-            StubServer.start();
-        } catch (java.net.BindException e) { // TEMPORARY-DEV-NOTE
-            throw new IllegalStateException("HELPERS: port 18089 is taken by another helper's test run. Do not change ports: run Maven only as /work/tools/mvn-test <you> -q -Dtest=YourTest test (private network namespace), see /work/tools/BRIEF.md", e);
-        }
+        StubServer.start();
         AdServer.install();
+        CachedRequestManager.setStandings(null, 0);
+        CachedRequestManager.setStats(null, 0);
         app().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -42,6 +44,16 @@ public class Host {
     public static void feed(String key, String path) {
         app().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                 .putString(key, "http://127.0.0.1:" + StubServer.port() + path).commit();
+    }
+
+    /**
+     * Waits for the config refresh that Framework starts: it clears the stored settings, so feeds
+     * are pointed (feed) only after it.
+     */
+    public static void configured() throws Exception {
+        if (!until(() -> app().getSharedPreferences("Preferences", Context.MODE_PRIVATE).contains("trivia_feed_url"), 10000)) {
+            throw new AssertionError("no config refresh");
+        }
     }
 
     /** Runs every service that the app has started since the last call, as the system would. */

@@ -50,6 +50,7 @@ public class BoxScoreFragmentTest {
         controller = Robolectric.buildActivity(Framework.class).setup();
         activity = controller.get();
         assertTrue(Host.until(() -> CachedRequestManager.getSchedules() != null, 10000));
+        Host.configured();
     }
 
     @After

@@ -35,8 +35,10 @@ public class LiveFragmentTest {
         Host.serve();
     }
 
-    private void openLiveTab() {
+    private void openLiveTab(String liveFeed) throws Exception {
         framework = Robolectric.buildActivity(Framework.class).setup().get();
+        Host.configured();
+        if (liveFeed != null) Host.feed("live_video_feed_url", liveFeed);
         framework.findViewById(framework.getResources().getIdentifier("live", "id", framework.getPackageName())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(framework).clearNextStartedActivities();
@@ -54,8 +56,8 @@ public class LiveFragmentTest {
     }
 
     @Test
-    public void liveTabShowsTheGameBoxAndWatchGamesNow() {
-        openLiveTab();
+    public void liveTabShowsTheGameBoxAndWatchGamesNow() throws Exception {
+        openLiveTab(null);
         assertTrue(framework.findViewById(R.id.game_day_box_live) instanceof GameBox);
         framework.findViewById(R.id.watch_games_now).performClick();
         Intent intent = shadowOf(framework).getNextStartedActivity();
@@ -66,7 +68,7 @@ public class LiveFragmentTest {
     @Test
     public void backstagePassPlaysTheLinkOfTheNetwork() throws Exception {
         network(ConnectivityManager.TYPE_WIFI, true);
-        openLiveTab();
+        openLiveTab(null);
         // The live video arrives through the service the tab starts.
         assertTrue(Host.until(() -> {
             framework.findViewById(R.id.backstage_pass).performClick();
@@ -83,8 +85,7 @@ public class LiveFragmentTest {
 
     @Test
     public void withNoLiveVideoBackstagePassAsksForOneAgain() throws Exception {
-        Host.feed("live_video_feed_url", "/feeds/live_video_none.json");
-        openLiveTab();
+        openLiveTab("/feeds/live_video_none.json");
         String updated = framework.getString(R.string.ACTION_LIVE_VIDEO_UPDATED);
         assertTrue(Host.until(() -> shadowOf(Host.app()).getBroadcastIntents().stream().anyMatch(i -> updated.equals(i.getAction())), 10000));
         while (shadowOf(Host.app()).getNextStartedService() != null);

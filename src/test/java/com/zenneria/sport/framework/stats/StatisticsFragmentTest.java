@@ -41,6 +41,7 @@ public class StatisticsFragmentTest {
     public void close() {
         controller.pause().stop().destroy();
         Framework.mSport = "NBA";
+        CachedRequestManager.setStats(null, 0);
     }
 
     /** Opens the Statistics tab for the league, its feed served from path. */
@@ -50,7 +51,7 @@ public class StatisticsFragmentTest {
         controller = Robolectric.buildActivity(Framework.class).setup();
         activity = controller.get();
         // The start's config refresh replaces the stored feeds: point ours once it is in.
-        assertTrue(Host.until(() -> Host.app().getSharedPreferences("Preferences", 0).contains("trivia_feed_url"), 10000));
+        Host.configured();
         Host.feed("statistics_feed_url", path);
         CachedRequestManager.setStats(null, 0);
         Framework.mSport = league;
