@@ -90,6 +90,8 @@ public class PhotosTest {
         GalleryPhotosFragment gallery = (GalleryPhotosFragment) framework.getSupportFragmentManager()
                 .findFragmentById(R.id.main_view);
         assertEquals("102", gallery.getArguments().getString(GalleryPhotosFragment.GALLERY_ID));
+        // Only one gallery fetch runs at a time: let this one end before the next test.
+        assertTrue(Host.until(() -> CachedRequestManager.getGalleryPhotos("102") != null, 10000));
     }
 
     @Test
