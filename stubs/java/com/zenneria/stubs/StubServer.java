@@ -5,7 +5,9 @@
  * under stubs/feeds (folder from the system property "stub.feeds"). A feed's dates are written
  * relative to today, as {{N|PATTERN}} (today + N days at 19:30, in SimpleDateFormat PATTERN) or
  * {{N@HH:mm|PATTERN}}, so that past and coming games stay so. Other stand-ins register their own
- * handlers under a path prefix with handle().
+ * handlers under a path prefix with handle(). The same files answer on port 80 (setting
+ * "stub.twitpic.port") for TwitPic, whose fixed addresses RequestPhotosInGallery builds; the tests'
+ * hosts file (stubs/hosts) points its name at this machine.
  */
 package com.zenneria.stubs;
 
@@ -29,6 +31,7 @@ import java.util.regex.Pattern;
 public class StubServer {
 
     private static HttpServer sServer;
+    private static HttpServer sTwitPic;
     private static final Map<String, HttpHandler> sHandlers = new LinkedHashMap<String, HttpHandler>();
     private static final Pattern DATE = Pattern.compile("\\{\\{(-?\\d+)(?:@(\\d\\d):(\\d\\d))?\\|([^}]*)\\}\\}");
 
@@ -46,20 +49,36 @@ public class StubServer {
             return;
         }
         handle("/deqq/", new DeqqServer());
-        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
-        sServer.createContext("/", new HttpHandler() {
+        HttpHandler root = new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 dispatch(ex);
             }
-        });
+        };
+        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        sServer.createContext("/", root);
         sServer.start();
+        if (sTwitPic == null) {
+            try {
+                sTwitPic = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                        Integer.parseInt(System.getProperty("stub.twitpic.port", "80"))), 0);
+                sTwitPic.createContext("/", root);
+                sTwitPic.start();
+            } catch (IOException e) {
+                sTwitPic = null; // port taken or not allowed: fan photos keep their placeholders
+            }
+        }
     }
 
-    public static synchronized void stop() {
-        if (sServer != null) {
-            sServer.stop(0);
+    /** Stops the server; outside the lock, since stopping waits for a request that dispatch is routing. */
+    public static void stop() {
+        HttpServer server;
+        synchronized (StubServer.class) {
+            server = sServer;
             sServer = null;
+        }
+        if (server != null) {
+            server.stop(0);
         }
     }
 

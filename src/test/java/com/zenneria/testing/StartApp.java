@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.zenneria.stubs.AdServer;
 import com.zenneria.stubs.StubServer;
 
 import org.junit.BeforeClass;
@@ -36,10 +37,11 @@ import java.nio.file.Files;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
-    /** The feed server is up before the app's process starts. */
+    /** The feed and ad servers are up before the app's process starts. */
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
+        AdServer.install();
     }
 
     @Test

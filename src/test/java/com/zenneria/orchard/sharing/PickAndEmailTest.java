@@ -28,7 +28,7 @@ public class PickAndEmailTest {
     }
 
     @Test
-    public void pickedImageIsHandedToAnEmailChooser() {
+    public void pickedOrTakenPhotoIsHandedToAnEmailChooser() {
         PickAndEmail activity = Robolectric.buildActivity(PickAndEmail.class).setup().get();
         activity.findViewById(R.id.select_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -38,11 +38,8 @@ public class PickAndEmailTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, sent(activity));
-    }
 
-    @Test
-    public void takenPhotoIsHandedOnAndACancelSendsNothing() {
-        PickAndEmail activity = Robolectric.buildActivity(PickAndEmail.class).setup().get();
+        // A taken photo is handed on too; a cancelled one sends nothing.
         activity.findViewById(R.id.take_photo).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

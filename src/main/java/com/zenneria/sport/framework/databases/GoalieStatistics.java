@@ -6,12 +6,6 @@ package com.zenneria.sport.framework.databases;
 public class GoalieStatistics extends CachedJsonObject {
 
     public String Name = "";
-    public String number = "";
-    public String GPI = "";
-    public String W = "";
-    public String L = "";
-    public String GAA = "";
-    public String SVP = "";
 
     public GoalieStatistics() {
         super("Name");

@@ -56,8 +56,8 @@ public class NewsDatabase {
 	}
 
 	/**
-	 * Stores a DEQQ message. A null parent takes the message's own "parent"; a current item
-	 * (a reply) already stored under its Url is skipped.
+	 * Stores a DEQQ message under its own "parent", if any; a current item (a reply) already
+	 * stored under its Url is skipped.
 	 */
 	public synchronized void addNewsItem(JSONObject item, boolean isCurrent, String marker, String parent)
 			throws JSONException {
@@ -77,7 +77,7 @@ public class NewsDatabase {
 		values.put("ConversationCount", item.optInt("conversation_count", 1));
 		values.put("ThumbnailUrl", deqqItem.mThumbnailUrl);
 		values.put("SocialUrl", deqqItem.mPostingUrl);
-		values.put("Parent", parent != null ? parent : item.optString("parent", null));
+		values.put("Parent", item.optString("parent", null));
 		values.put("IsCurrent", isCurrent ? 1 : 0);
 		mDb.insert(TABLE, null, values);
 	}

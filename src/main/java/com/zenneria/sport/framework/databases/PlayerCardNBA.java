@@ -229,17 +229,14 @@ public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterfa
     }
 
     /**
-     * Column 0 has no header; column 1 is the season for current groups and the team for career
-     * groups, as on the NHL card.
+     * Column 0, the season or a row label such as "League Rank", has no header; column 1 is the team.
      */
     @Override
     public String getPlayerCardGroupColumnHeader(int groupIndex, int columnIndex, Resources res) {
         if (columnIndex == 0) {
             return "";
         } else if (columnIndex == 1) {
-            return groupIndex == NBAPlayerCardGroup.CURRENT_REGULAR_SEASON.ordinal()
-                    || groupIndex == NBAPlayerCardGroup.CURRENT_PLAYOFFS.ordinal()
-                    ? res.getString(R.string.stats_header_season) : res.getString(R.string.stats_header_team);
+            return res.getString(R.string.stats_header_team);
         } else if (columnIndex < getPlayerCardGroupColumnCount(groupIndex)) {
             return res.getString(statHeaders[columnIndex - 2]);
         }

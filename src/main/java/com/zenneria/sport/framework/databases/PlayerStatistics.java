@@ -6,12 +6,6 @@ package com.zenneria.sport.framework.databases;
 public class PlayerStatistics extends CachedJsonObject {
 
     public String Name = "";
-    public String number = "";
-    public String POS = "";
-    public String GP = "";
-    public String G = "";
-    public String A = "";
-    public String P = "";
 
     public PlayerStatistics() {
         super("Name");

@@ -16,10 +16,6 @@ public class DEQQLoginObject {
 		this.token = token;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
 	}

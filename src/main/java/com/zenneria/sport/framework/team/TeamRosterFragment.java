@@ -33,17 +33,12 @@ public class TeamRosterFragment extends RosterBaseFragment {
 		super.onResume();
 		getActivity().registerReceiver( mReceiver, new IntentFilter( getString( R.string.ACTION_TEAM_ROSTER_UPDATED ) ) );
 		ArrayList<RosterInterface> roster = CachedRequestManager.getTeamRoster();
-		View progress = getActivity().findViewById( R.id.progress );
 		// Nothing cached yet: the receiver fills the list once the request broadcasts.
 		if ( roster == null ) {
-			if ( progress != null ) {
-				progress.setVisibility( View.VISIBLE );
-			}
+			getActivity().findViewById( R.id.progress ).setVisibility( View.VISIBLE );
 			RequestTeamRoster.start( getActivity() );
 		} else {
-			if ( progress != null ) {
-				progress.setVisibility( View.GONE );
-			}
+			getActivity().findViewById( R.id.progress ).setVisibility( View.GONE );
 			mAdapter.updateItems( roster );
 		}
 	}

@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import com.zenneria.sport.cfl.databases.FootballStandings;
 import com.zenneria.testing.Host;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 public class LeagueParsingTest {
 
     private final Resources res = Host.app().getResources();
+
+    @Test
+    public void rosterRowsThatAreNoObjectsAreSkippedAndLastNamesNeverNull() throws Exception {
+        ArrayList<RosterInterface> roster = TeamRoster.parseTeamRoster(new JSONArray(
+                "[{\"player_id\":\"7\",\"firstName\":\"Al\",\"lastName\":null}, 5, \"x\", {\"player_id\":\"8\"}]"));
+        assertEquals(2, roster.size());
+        assertEquals("7", roster.get(0).getId());
+        assertEquals("", roster.get(0).getLastName());
+        assertEquals("", roster.get(1).getLastName());
+    }
 
     @Test
     public void statisticsSkipMalformedRowsAndReadBadNumbersAsZero() throws Exception {
