@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -52,14 +52,14 @@ public class TriviaFragmentTest {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void questionsFetchedWhileOpenAreScoredAndSummed() throws Exception {
+    public void featuredTriviaRowOpensTheGameWhichFetchesScoresAndSumsItsQuestions() throws Exception {
         Host.serve();
         activity = Robolectric.buildActivity(Framework.class).setup().get();
-        // Featured fetches trivia too: let that end, then open the game with none cached.
-        Host.until(() -> CachedRequestManager.getTrivia() != null, 5000);
+        ListView updates = (ListView) activity.findViewById(R.id.updates_list_view);
+        assertTrue(Host.until(() -> updates.getCount() > 0 && updates.getItemAtPosition(0) instanceof Trivia, 10000));
+        // The game opens with none cached, so it fetches the questions itself.
         CachedRequestManager.setTrivia(null, 0);
-        activity.loadFragmentInMainView((Class<Fragment>) (Class) TriviaFragment.class, true, null);
+        updates.performItemClick(null, 0, 0);
         assertTrue(Host.until(() -> activity.findViewById(R.id.trivia_main_layout) != null
                 && activity.findViewById(R.id.trivia_main_layout).getVisibility() == View.VISIBLE, 10000));
         assertEquals(activity.getString(R.string.trivia_question_string) + 1, text(R.id.trivia_question_label));
