@@ -3,23 +3,16 @@ package com.zenneria.sport.framework.databases;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.zenneria.bower.debug.DebugUtils;
 import com.zenneria.sport.framework.R;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A CFL player's card. The card JSON carries the player's id and its stats as the statsTab JSON
- * object, kept as text so that it is cached with the row: tabs "season" and "career", each with
- * comma-separated "categories" and an array of comma-separated "data" rows. The stat columns are
+ * A CFL player's card, with stat tabs "season" and "career" (PlayerCardBase). The stat columns are
  * those of the statistics group of the player's position (GroupCFL); the pulse shows that group's
  * stats after games played, from the first season row.
  */
-public class PlayerCardCFL extends CachedJsonObject implements PlayerCardInterface {
+public class PlayerCardCFL extends PlayerCardBase<PlayerCardCFL.FootballPlayerStatRow> {
 
     private static final int[] playerInfoLabels = {
             R.string.team_card_height_label,
@@ -34,68 +27,31 @@ public class PlayerCardCFL extends CachedJsonObject implements PlayerCardInterfa
     private static final String[] tabNames = {"season", "career"};
     private static final int[] groupTitles = {R.string.current_regular_season, R.string.career_regular_season};
 
-    public String player_id = "";
-    public String position = "";
-    public String positionAbv = "";
-    public String firstName = "";
-    public String lastName = "";
-    public String number = "";
-    public String height = "";
-    public String weight = "";
-    public String dob = "";
     public String hometown = "";
     public String college = "";
     public String years = "";
     public String status = "";
-    public String thumbnailUrl = "";
-    public String bioText = "";
-    public String statsTab = "";
-
-    private ArrayList<ArrayList<FootballPlayerStatRow>> groups = new ArrayList<ArrayList<FootballPlayerStatRow>>();
 
     public PlayerCardCFL() {
-        super("player_id");
+        super(tabNames, groupTitles, playerInfoLabels);
     }
 
     public static synchronized PlayerCardInterface getCachedCFLPlayerCard(Context context, String playerId) throws Exception {
-        ArrayList<PlayerCardCFL> cacheArray = getCache(context, PlayerCardCFL.class, null, "player_id=?", new String[] {playerId}, null);
-        for (PlayerCardCFL card : cacheArray) {
-            if (card.getPlayerId().equals(playerId)) {
-                card.extractStatsTabData();
-                return card;
-            }
-        }
-        return null;
+        return getCachedCard(context, PlayerCardCFL.class, playerId);
     }
 
     public static PlayerCardCFL parse(JSONObject result) {
-        PlayerCardCFL player = new PlayerCardCFL();
-        player.init(result);
-        player.extractStatsTabData();
-        return player;
+        return parse(new PlayerCardCFL(), result);
     }
 
-    private void extractStatsTabData() {
-        groups.clear();
-        JSONObject tabs = null;
-        try {
-            tabs = new JSONObject(statsTab);
-        } catch (JSONException e) {
-            DebugUtils.Log.e("PlayerCardCFL", "No stats for player " + player_id);
-        }
-        for (String tabName : tabNames) {
-            ArrayList<FootballPlayerStatRow> rows = new ArrayList<FootballPlayerStatRow>();
-            JSONObject tab = tabs == null ? null : tabs.optJSONObject(tabName);
-            JSONArray data = tab == null ? null : tab.optJSONArray("data");
-            for (int i = 0; data != null && i < data.length(); i++) {
-                if (data.optString(i).length() > 0) {
-                    FootballPlayerStatRow row = new FootballPlayerStatRow();
-                    row.initByArrayAndHeaders(data.optString(i).split(","), tab.optString("categories").split(","));
-                    rows.add(row);
-                }
-            }
-            groups.add(rows);
-        }
+    @Override
+    protected FootballPlayerStatRow newRow() {
+        return new FootballPlayerStatRow();
+    }
+
+    @Override
+    protected String getTeam(FootballPlayerStatRow row) {
+        return row.TEAM;
     }
 
     /**
@@ -138,78 +94,6 @@ public class PlayerCardCFL extends CachedJsonObject implements PlayerCardInterfa
         } catch (Exception e) {
             return "-";
         }
-    }
-
-    private FootballPlayerStatRow getRow(int groupIndex, int rowIndex) {
-        if (groupIndex >= 0 && groupIndex < groups.size() && rowIndex < groups.get(groupIndex).size()) {
-            return groups.get(groupIndex).get(rowIndex);
-        }
-        return null;
-    }
-
-    @Override
-    public String getPlayerId() {
-        return player_id;
-    }
-
-    @Override
-    public String getName() {
-        return firstName + " " + lastName;
-    }
-
-    @Override
-    public String getPosition() {
-        return position.toUpperCase();
-    }
-
-    @Override
-    public String getPositionAbbrev() {
-        return positionAbv;
-    }
-
-    @Override
-    public String getNumber() {
-        return number;
-    }
-
-    @Override
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    @Override
-    public String getBioText() {
-        return bioText;
-    }
-
-    @Override
-    public int getPlayerCardGroupCount() {
-        return tabNames.length;
-    }
-
-    @Override
-    public String getPlayerCardGroupTitle(int index, Resources res) {
-        return index >= 0 && index < groupTitles.length ? res.getString(groupTitles[index]) : "";
-    }
-
-    @Override
-    public int getPlayerCardGroupRowCount(int index) {
-        return index >= 0 && index < groups.size() ? groups.get(index).size() : 0;
-    }
-
-    @Override
-    public int getPlayerCardGroupRowCountTotal() {
-        int total = 0;
-        for (ArrayList<FootballPlayerStatRow> group : groups) {
-            total += group.size();
-        }
-        return total;
-    }
-
-    @Override
-    public String getPlayerCardGroupRowTeamName(int groupIndex, int rowIndex) {
-        FootballPlayerStatRow row = getRow(groupIndex, rowIndex);
-        return row != null ? row.TEAM : "";
     }
 
     @Override
@@ -272,16 +156,6 @@ public class PlayerCardCFL extends CachedJsonObject implements PlayerCardInterfa
     }
 
     @Override
-    public int getBioLineCount() {
-        return playerInfoLabels.length;
-    }
-
-    @Override
-    public String getBioLabel(int index, Resources res) {
-        return res.getString(playerInfoLabels[index]);
-    }
-
-    @Override
     public String getBioValue(int index, Resources res) {
         return new String[] {height, weight, dob, hometown, college, years, status}[index];
     }
@@ -289,7 +163,7 @@ public class PlayerCardCFL extends CachedJsonObject implements PlayerCardInterfa
     /**
      * A season or career line: the stat fields of PlayerStatisticsCFL, with the season and team.
      */
-    private static class FootballPlayerStatRow extends PlayerStatisticsCFL {
+    static class FootballPlayerStatRow extends PlayerStatisticsCFL {
         public String SEASON = "";
         public String TEAM = "";
     }

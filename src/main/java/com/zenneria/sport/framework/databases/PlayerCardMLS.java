@@ -3,22 +3,15 @@ package com.zenneria.sport.framework.databases;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.zenneria.bower.debug.DebugUtils;
 import com.zenneria.sport.framework.R;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An MLS player's card. The card JSON carries the player's id and its stats as the statsTab JSON
- * object, kept as text so that it is cached with the row: tabs "season" and "career", each with
- * comma-separated "categories" and an array of comma-separated "data" rows. Goalkeepers get
+ * An MLS player's card, with stat tabs "season" and "career" (PlayerCardBase). Goalkeepers get
  * goalkeeping columns. The pulse shows the six stat columns of the first season row.
  */
-public class PlayerCardMLS extends CachedJsonObject implements PlayerCardInterface {
+public class PlayerCardMLS extends PlayerCardBase<PlayerCardMLS.SoccerPlayerStatRow> {
 
     private static final String GOALKEEPER = "Goalkeeper";
 
@@ -50,76 +43,32 @@ public class PlayerCardMLS extends CachedJsonObject implements PlayerCardInterfa
     private static final String[] tabNames = {"season", "career"};
     private static final int[] groupTitles = {R.string.current_regular_season, R.string.career_regular_season};
 
-    public String player_id = "";
-    public String position = "";
-    public String positionAbv = "";
-    public String firstName = "";
-    public String lastName = "";
-    public String number = "";
-    public String height = "";
-    public String weight = "";
-    public String dob = "";
     public String birthplace = "";
-    public String thumbnailUrl = "";
-    public String bioText = "";
-    public String statsTab = "";
-
-    private ArrayList<ArrayList<SoccerPlayerStatRow>> groups = new ArrayList<ArrayList<SoccerPlayerStatRow>>();
 
     public PlayerCardMLS() {
-        super("player_id");
+        super(tabNames, groupTitles, playerInfoLabels);
     }
 
     public static synchronized PlayerCardInterface getCachedMLSPlayerCard(Context context, String playerId) throws Exception {
-        ArrayList<PlayerCardMLS> cacheArray = getCache(context, PlayerCardMLS.class, null, "player_id=?", new String[] {playerId}, null);
-        for (PlayerCardMLS card : cacheArray) {
-            if (card.getPlayerId().equals(playerId)) {
-                card.extractStatsTabData();
-                return card;
-            }
-        }
-        return null;
+        return getCachedCard(context, PlayerCardMLS.class, playerId);
     }
 
     public static PlayerCardMLS parse(JSONObject result) {
-        PlayerCardMLS player = new PlayerCardMLS();
-        player.init(result);
-        player.extractStatsTabData();
-        return player;
+        return parse(new PlayerCardMLS(), result);
     }
 
-    private void extractStatsTabData() {
-        groups.clear();
-        JSONObject tabs = null;
-        try {
-            tabs = new JSONObject(statsTab);
-        } catch (JSONException e) {
-            DebugUtils.Log.e("PlayerCardMLS", "No stats for player " + player_id);
-        }
-        for (String tabName : tabNames) {
-            ArrayList<SoccerPlayerStatRow> rows = new ArrayList<SoccerPlayerStatRow>();
-            JSONObject tab = tabs == null ? null : tabs.optJSONObject(tabName);
-            JSONArray data = tab == null ? null : tab.optJSONArray("data");
-            for (int i = 0; data != null && i < data.length(); i++) {
-                if (data.optString(i).length() > 0) {
-                    SoccerPlayerStatRow row = new SoccerPlayerStatRow();
-                    row.initByArrayAndHeaders(data.optString(i).split(","), tab.optString("categories").split(","));
-                    rows.add(row);
-                }
-            }
-            groups.add(rows);
-        }
+    @Override
+    protected SoccerPlayerStatRow newRow() {
+        return new SoccerPlayerStatRow();
+    }
+
+    @Override
+    protected String getTeam(SoccerPlayerStatRow row) {
+        return row.TEAM;
     }
 
     private boolean isKeeper() {
         return position.equalsIgnoreCase(GOALKEEPER);
-    }
-
-    private SoccerPlayerStatRow getRow(int groupIndex, int rowIndex) {
-        if (groupIndex >= 0 && groupIndex < groups.size() && rowIndex < groups.get(groupIndex).size()) {
-            return groups.get(groupIndex).get(rowIndex);
-        }
-        return null;
     }
 
     /**
@@ -128,71 +77,6 @@ public class PlayerCardMLS extends CachedJsonObject implements PlayerCardInterfa
     private String[] getStats(SoccerPlayerStatRow row) {
         return isKeeper() ? new String[] {row.GP, row.GA, row.GAA, row.SV, row.SVP, row.SF}
                 : new String[] {row.GP, row.G, row.A, row.SH, row.YC, row.RC};
-    }
-
-    @Override
-    public String getPlayerId() {
-        return player_id;
-    }
-
-    @Override
-    public String getName() {
-        return firstName + " " + lastName;
-    }
-
-    @Override
-    public String getPosition() {
-        return position.toUpperCase();
-    }
-
-    @Override
-    public String getPositionAbbrev() {
-        return positionAbv;
-    }
-
-    @Override
-    public String getNumber() {
-        return number;
-    }
-
-    @Override
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    @Override
-    public String getBioText() {
-        return bioText;
-    }
-
-    @Override
-    public int getPlayerCardGroupCount() {
-        return tabNames.length;
-    }
-
-    @Override
-    public String getPlayerCardGroupTitle(int index, Resources res) {
-        return index >= 0 && index < groupTitles.length ? res.getString(groupTitles[index]) : "";
-    }
-
-    @Override
-    public int getPlayerCardGroupRowCount(int index) {
-        return index >= 0 && index < groups.size() ? groups.get(index).size() : 0;
-    }
-
-    @Override
-    public int getPlayerCardGroupRowCountTotal() {
-        int total = 0;
-        for (ArrayList<SoccerPlayerStatRow> group : groups) {
-            total += group.size();
-        }
-        return total;
-    }
-
-    @Override
-    public String getPlayerCardGroupRowTeamName(int groupIndex, int rowIndex) {
-        SoccerPlayerStatRow row = getRow(groupIndex, rowIndex);
-        return row != null ? row.TEAM : "";
     }
 
     @Override
@@ -255,21 +139,11 @@ public class PlayerCardMLS extends CachedJsonObject implements PlayerCardInterfa
     }
 
     @Override
-    public int getBioLineCount() {
-        return playerInfoLabels.length;
-    }
-
-    @Override
-    public String getBioLabel(int index, Resources res) {
-        return res.getString(playerInfoLabels[index]);
-    }
-
-    @Override
     public String getBioValue(int index, Resources res) {
         return new String[] {height, weight, dob, birthplace}[index];
     }
 
-    private static class SoccerPlayerStatRow extends CachedJsonObject {
+    static class SoccerPlayerStatRow extends CachedJsonObject {
 
         protected SoccerPlayerStatRow() {
             super("");

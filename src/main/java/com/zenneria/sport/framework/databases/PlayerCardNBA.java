@@ -3,23 +3,18 @@ package com.zenneria.sport.framework.databases;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.zenneria.bower.debug.DebugUtils;
 import com.zenneria.sport.framework.R;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An NBA player's card. The card JSON carries the player's id and its stats as the statsTab JSON
- * object, kept as text so that it is cached with the row: tabs "season", "playoff", "career",
- * "careerPlayoff" and "recentGames", each with comma-separated "categories" and an array of
- * comma-separated "data" rows. A season row whose first value is "League Rank" holds the
+ * An NBA player's card, with stat tabs "season", "playoff", "career", "careerPlayoff" and
+ * "recentGames" (PlayerCardBase). A season row whose first value is "League Rank" holds the
  * player's league ranks.
  */
-public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterface {
+public class PlayerCardNBA extends PlayerCardBase<PlayerCardNBA.BasketballPlayerStatRow> {
 
     private static final int[] playerInfoLabels = {
             R.string.team_card_height_label,
@@ -51,30 +46,17 @@ public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterfa
             R.string.boxscore_playerstat_nba_mins,
     };
 
-    public String player_id = "";
-    public String position = "";
-    public String positionAbv = "";
-    public String firstName = "";
-    public String lastName = "";
-    public String number = "";
-    public String height = "";
-    public String weight = "";
-    public String dob = "";
     public String college = "";
     public String years = "";
-    public String thumbnailUrl = "";
-    public String bioText = "";
-    public String statsTab = "";
 
     /**
-     * The ordinals are the group indexes callers pass in; TOTAL is only a count.
+     * The ordinals are the group indexes callers pass in.
      */
     private enum NBAPlayerCardGroup {
         CURRENT_REGULAR_SEASON,
         CURRENT_PLAYOFFS,
         CAREER_REGULAR_SEASON,
-        CAREER_PLAYOFFS,
-        TOTAL
+        CAREER_PLAYOFFS
     }
 
     private static final String[] tabNames = {"season", "playoff", "career", "careerPlayoff"};
@@ -85,142 +67,46 @@ public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterfa
             R.string.career_playoffs,
     };
 
-    private ArrayList<ArrayList<BasketballPlayerStatRow>> groups = new ArrayList<ArrayList<BasketballPlayerStatRow>>();
     private ArrayList<BasketballPlayerStatRow> recentGames = new ArrayList<BasketballPlayerStatRow>();
 
     public PlayerCardNBA() {
-        super("player_id");
+        super(tabNames, groupTitles, playerInfoLabels);
     }
 
-    /**
-     * The first cached card with the id, its stats rebuilt from statsTab, or null.
-     */
     public static synchronized PlayerCardInterface getCachedNBAPlayerCard(Context context, String playerId) throws Exception {
-        ArrayList<PlayerCardNBA> cacheArray = getCache(context, PlayerCardNBA.class, null, "player_id=?", new String[] {playerId}, null);
-        for (PlayerCardNBA card : cacheArray) {
-            if (card.getPlayerId().equals(playerId)) {
-                card.extractStatsTabData();
-                return card;
-            }
-        }
-        return null;
+        return getCachedCard(context, PlayerCardNBA.class, playerId);
     }
 
     public static PlayerCardNBA parse(JSONObject result) {
-        PlayerCardNBA player = new PlayerCardNBA();
-        player.init(result);
-        player.extractStatsTabData();
-        return player;
+        return parse(new PlayerCardNBA(), result);
+    }
+
+    @Override
+    protected BasketballPlayerStatRow newRow() {
+        return new BasketballPlayerStatRow();
+    }
+
+    @Override
+    protected String getTeam(BasketballPlayerStatRow row) {
+        return row.TEAM;
     }
 
     /**
-     * Rebuilds the stat lists from statsTab. Missing tabs give empty groups; text that is not JSON
-     * leaves every group empty.
+     * Reads the recent games beside the groups.
      */
-    private void extractStatsTabData() {
-        groups.clear();
-        JSONObject tabs = null;
-        try {
-            tabs = new JSONObject(statsTab);
-        } catch (JSONException e) {
-            DebugUtils.Log.e("PlayerCardNBA", "No stats for player " + player_id);
-        }
-        for (String tabName : tabNames) {
-            groups.add(readTab(tabs == null ? null : tabs.optJSONObject(tabName)));
-        }
+    @Override
+    protected JSONObject extractStatsTabData() {
+        JSONObject tabs = super.extractStatsTabData();
         recentGames = readTab(tabs == null ? null : tabs.optJSONObject("recentGames"));
+        return tabs;
     }
 
     /**
-     * One row per non-empty "data" entry. "FG%" and "FT%" headers fill FG and FT.
+     * "FG%" and "FT%" headers fill FG and FT.
      */
-    private static ArrayList<BasketballPlayerStatRow> readTab(JSONObject tab) {
-        ArrayList<BasketballPlayerStatRow> rows = new ArrayList<BasketballPlayerStatRow>();
-        JSONArray data = tab == null ? null : tab.optJSONArray("data");
-        if (data != null) {
-            String[] headers = tab.optString("categories").replace("FG%", "FG").replace("FT%", "FT").split(",");
-            for (int i = 0; i < data.length(); i++) {
-                String row = data.optString(i);
-                if (row.length() > 0) {
-                    BasketballPlayerStatRow statRow = new BasketballPlayerStatRow();
-                    statRow.initByArrayAndHeaders(row.split(","), headers);
-                    rows.add(statRow);
-                }
-            }
-        }
-        return rows;
-    }
-
-    private BasketballPlayerStatRow getRow(int groupIndex, int rowIndex) {
-        if (groupIndex >= 0 && groupIndex < groups.size() && rowIndex < groups.get(groupIndex).size()) {
-            return groups.get(groupIndex).get(rowIndex);
-        }
-        return null;
-    }
-
     @Override
-    public String getPlayerId() {
-        return player_id;
-    }
-
-    @Override
-    public String getName() {
-        return firstName + " " + lastName;
-    }
-
-    @Override
-    public String getPosition() {
-        return position.toUpperCase();
-    }
-
-    @Override
-    public String getPositionAbbrev() {
-        return positionAbv;
-    }
-
-    @Override
-    public String getNumber() {
-        return number;
-    }
-
-    @Override
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    @Override
-    public String getBioText() {
-        return bioText;
-    }
-
-    @Override
-    public int getPlayerCardGroupCount() {
-        return NBAPlayerCardGroup.TOTAL.ordinal();
-    }
-
-    @Override
-    public String getPlayerCardGroupTitle(int index, Resources res) {
-        return index >= 0 && index < groupTitles.length ? res.getString(groupTitles[index]) : "";
-    }
-
-    @Override
-    public int getPlayerCardGroupRowCount(int index) {
-        return index >= 0 && index < groups.size() ? groups.get(index).size() : 0;
-    }
-
-    @Override
-    public int getPlayerCardGroupRowCountTotal() {
-        int total = 0;
-        for (ArrayList<BasketballPlayerStatRow> group : groups) {
-            total += group.size();
-        }
-        return total;
-    }
-
-    @Override
-    public String getPlayerCardGroupRowTeamName(int groupIndex, int rowIndex) {
-        BasketballPlayerStatRow row = getRow(groupIndex, rowIndex);
-        return row != null ? row.TEAM : "";
+    protected String[] getHeaders(String categories) {
+        return categories.replace("FG%", "FG").replace("FT%", "FT").split(",");
     }
 
     @Override
@@ -289,16 +175,6 @@ public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterfa
     }
 
     @Override
-    public int getBioLineCount() {
-        return playerInfoLabels.length;
-    }
-
-    @Override
-    public String getBioLabel(int index, Resources res) {
-        return res.getString(playerInfoLabels[index]);
-    }
-
-    @Override
     public String getBioValue(int index, Resources res) {
         return new String[] {height, weight, dob, college, years}[index];
     }
@@ -306,7 +182,7 @@ public class PlayerCardNBA extends CachedJsonObject implements PlayerCardInterfa
     /**
      * Field names are the rewritten header names; a column with no value keeps "".
      */
-    private static class BasketballPlayerStatRow extends CachedJsonObject {
+    static class BasketballPlayerStatRow extends CachedJsonObject {
 
         protected BasketballPlayerStatRow() {
             super("");
