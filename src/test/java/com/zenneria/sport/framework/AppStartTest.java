@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zenneria.sport.framework.databases.News;
 import com.zenneria.sport.framework.feature.FeatureFragment;
 import com.zenneria.sport.framework.networkservices.RequestSchedule;
 import com.zenneria.sport.framework.schedule.GameBox;
@@ -153,7 +154,30 @@ public class AppStartTest {
         assertTrue(Host.live(() -> text(pulse(R.id.player_name)).equals(spinner.getItemAtPosition(2)), 10000));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(Host.app()).contains("first_run"));
 
-        // Next game 1008 at the Hawks: the home side of the feed on top.
+        assertNextGamesLeaders(pager);
+
+        // Featured shown again, from another tab and back from a recent-updates row: the same pages.
+        framework.findViewById(R.id.news).performClick();
+        framework.findViewById(R.id.featured).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNextGamesLeaders((ViewPager) framework.findViewById(R.id.playerpulse_pager));
+        ListView updates = (ListView) framework.findViewById(R.id.updates_list_view);
+        assertTrue(Host.live(() -> kinds(updates).contains("News"), 10000));
+        int row = 0;
+        while (!(updates.getItemAtPosition(row) instanceof News)) {
+            row++;
+        }
+        updates.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        framework.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof FeatureFragment);
+        assertNextGamesLeaders((ViewPager) framework.findViewById(R.id.playerpulse_pager));
+    }
+
+    /** The spinner and one page per head-to-head category; next game 1008 at the Hawks, the home side of the feed on top. */
+    private void assertNextGamesLeaders(ViewPager pager) {
+        assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View page = null;

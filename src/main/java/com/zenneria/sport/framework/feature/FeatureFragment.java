@@ -195,10 +195,19 @@ public class FeatureFragment extends Fragment {
 			mh2hTypes = this.getResources().getStringArray(R.array.nhl_head_to_head_types);
 			pages = this.getResources().getStringArray(R.array.nhl_head_to_head_pages);
 		}
+		// A view rebuilt from the back stack reads the pages again into the same list.
+		mh2hCategories.clear();
 		if (pages != null)
 			for (int i = 0; i < pages.length; i++)
 				mh2hCategories.add(pages[i]);
 
+		// Applied once the pager and the head to head pages are set up. With no cached schedule a
+		// request is started, and ACTION_SCHEDULE_UPDATED later calls updateSchedule.
+		ArrayList<ScheduleInterface> sched = CachedRequestManager.getSchedules();
+		if (sched != null)
+			updateSchedule(getActivity());
+		else
+			RequestSchedule.start(getActivity());
 	}
 
 	/*
@@ -222,14 +231,6 @@ public class FeatureFragment extends Fragment {
 
 		/* Insert team updates class here */
 		featureFloodList = (ListView) _mainView.findViewById(R.id.updates_list_view);
-
-		// With no cached schedule a request is started, and ACTION_SCHEDULE_UPDATED later calls
-		// updateSchedule.
-		ArrayList<ScheduleInterface> sched = CachedRequestManager.getSchedules();
-		if (sched != null)
-			updateSchedule(getActivity());
-		else
-			RequestSchedule.start(getActivity());
 
 		/* Insert team leaders here */
 		mPager = (ViewPager) _mainView.findViewById(R.id.playerpulse_pager);
