@@ -12,7 +12,7 @@ import com.zenneria.orchard.R;
 
 /**
  * Lets the user take a photo or pick one, then hands it to an email app through an ACTION_SEND
- * chooser.
+ * chooser, addressed to the EXTRA_EMAIL recipients that it was started with.
  */
 public class PickAndEmail extends Activity implements View.OnClickListener {
 
@@ -53,6 +53,7 @@ public class PickAndEmail extends Activity implements View.OnClickListener {
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("image/*");
         email.putExtra(Intent.EXTRA_STREAM, image);
+        email.putExtra(Intent.EXTRA_EMAIL, getIntent().getStringArrayExtra(Intent.EXTRA_EMAIL));
         startActivity(Intent.createChooser(email, getString(R.string.sharing_image_prompt)));
     }
 }

@@ -1,5 +1,6 @@
 package com.zenneria.orchard.sharing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,17 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PickAndEmailTest {
 
+    /** The fan gallery's address, as GalleryPhotosFragment hands it on. */
+    private static final String[] TO = {"fanphotos@example.com"};
+
     private static Uri sent(PickAndEmail activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.sharing_image_prompt), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertArrayEquals(TO, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     @Test
-    public void pickedOrTakenPhotoIsHandedToAnEmailChooser() {
-        PickAndEmail activity = Robolectric.buildActivity(PickAndEmail.class).setup().get();
+    public void pickedOrTakenPhotoIsMailedToTheGivenAddressThroughAChooser() {
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra(Intent.EXTRA_EMAIL, TO);
+        PickAndEmail activity = Robolectric.buildActivity(PickAndEmail.class, start).setup().get();
         activity.findViewById(R.id.select_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

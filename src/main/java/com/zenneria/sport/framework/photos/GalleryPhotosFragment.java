@@ -36,6 +36,7 @@ import java.util.HashMap;
 public class GalleryPhotosFragment extends Fragment
 {
 	public final static String GALLERY_ID = "galleryId";
+	public final static String GALLERY_EMAIL = "galleryEmail";
 	/**
 	 * Stands for missing arguments; onResume then shows the no-image view.
 	 */
@@ -59,8 +60,10 @@ public class GalleryPhotosFragment extends Fragment
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		DebugUtils.Log.i("PhotosGalleryFragment", "onOptiomItemSelected: " + item);
-		// Every menu item opens PickAndEmail; the item itself is not checked.
+		// Every menu item opens PickAndEmail, with the fan gallery's address; the item itself is
+		// not checked.
 		Intent i = new Intent(getActivity(), PickAndEmail.class);
+		i.putExtra(Intent.EXTRA_EMAIL, new String[] { getArguments().getString(GALLERY_EMAIL) });
 		startActivity(i);
 		return true;
 	}

@@ -74,6 +74,7 @@ public class PhotosFragment extends Fragment
 							// This key must match GALLERY_ID, which GalleryPhotosFragment reads
 							// from its arguments.
 							args.putString(GalleryPhotosFragment.GALLERY_ID, galleryId);
+							args.putString(GalleryPhotosFragment.GALLERY_EMAIL, mediaItem.fanGalleryEmail);
 							((Framework)getActivity()).loadFragmentInMainView(listClass, true, args);
 						} 
 						catch (Fragment.InstantiationException e)

@@ -1,5 +1,6 @@
 package com.zenneria.sport.framework.photos;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,9 @@ public class PhotosTest {
         Menu menu = new RoboMenu(framework);
         framework.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         framework.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
-        assertEquals(PickAndEmail.class.getName(), shadowOf(framework).getNextStartedActivity().getComponent().getClassName());
+        Intent send = shadowOf(framework).getNextStartedActivity();
+        assertEquals(PickAndEmail.class.getName(), send.getComponent().getClassName());
+        // The address of res/xml/fan_galleries.xml, for the mail's recipient.
+        assertArrayEquals(new String[] {"fanphotos@example.com"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
