@@ -154,9 +154,9 @@ public class ImageService extends Service {
         if (image != null) {
             image.setTag(uri);
 
-            // Cache dir path and encoded URL are joined with no separator, the same way as in
+            // The encoded URL names a file in the cache dir, the same way as in
             // DownloadImage(String), so both resolve to the same file.
-            File cacheFile = new File(ctx.getCacheDir() + URLEncoder.encode(uri));
+            File cacheFile = new File(ctx.getCacheDir(), URLEncoder.encode(uri));
 
             ImageView.ScaleType type = (ImageView.ScaleType) image.getTag(R.id.imageservice_scaleType);
 
@@ -213,7 +213,7 @@ public class ImageService extends Service {
 
         URL url = new URL(murl);
 
-        File file = new File(cacheDir + fileName);
+        File file = new File(cacheDir, fileName);
 
         String location;
         if (!file.exists()) {
