@@ -92,14 +92,18 @@ public class TeamRosterTest {
     }
 
     @Test
-    public void cheerleaderTabListsItsRosterWithoutNumbersAndOpensItsCards() throws Exception {
+    public void cheerleaderTabListsItsRosterWithoutNumbersAndOpensItsCardsWithTheirBios() throws Exception {
         start();
         // The cheerleader tab's button id is not one of R.java's.
         activity.findViewById(activity.getResources().getIdentifier("cheerleaders", "id", activity.getPackageName())).performClick();
         assertTrue(Host.until(() -> list() != null && list().getAdapter().getCount() == 3, 10000));
         assertEquals(View.INVISIBLE, rowView(0, R.id.team_roster_player_number).getVisibility());
         assertEquals("Jade Linwood", rowView(1, R.id.team_roster_player_name).getText().toString());
-        tapRow(1);
+        View card = tapRow(1);
+        card.findViewById(R.id.team_card_front_flip_card_button).performClick();
+        TableLayout bio = (TableLayout) card.findViewById(R.id.bio_info_table);
+        assertTrue(Host.until(() -> bio.getChildCount() > 0, 10000));
+        assertEquals("Jade Linwood dances for the Knicks.", text(card, R.id.team_card_bio_text).trim());
     }
 
     @Test
