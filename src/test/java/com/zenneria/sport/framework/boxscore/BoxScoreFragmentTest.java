@@ -61,6 +61,8 @@ public class BoxScoreFragmentTest {
 
     /** Serves the league's schedule and box scores, as a build for that league would. */
     private void league(String sport, String folder) throws Exception {
+        // A fetch is parsed for the league of its end: let the start's live game land as NBA first.
+        liveGamesFetched();
         Framework.mSport = sport;
         Host.feed("schedule_feed", "/" + folder + "/schedule.json");
         Host.feed("box_score_feed_url", "/" + folder + "/boxscore/");
@@ -88,6 +90,16 @@ public class BoxScoreFragmentTest {
         }
         // One box score fetch runs at a time, and a new game box first polls the live game: tap
         // while the live game's box score is fresh, so that the page's own fetch is not dropped.
+        liveGamesFetched();
+        ((ViewFlipper) activity.findViewById(R.id.GameDayFlipper)).getCurrentView().performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.tab_bar).isShown());
+        ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.boxscore_view_flipper);
+        assertEquals(served, Host.until(() -> flipper.getDisplayedChild() == 1, served ? 10000 : 2000));
+    }
+
+    /** Waits until each live game of the schedule has a fresh box score, fetching those that have none. */
+    private void liveGamesFetched() throws Exception {
         assertTrue(Host.until(() -> {
             for (ScheduleInterface game : CachedRequestManager.getSchedules()) {
                 if (game.getGameState(activity.getResources()).equals("3") && CachedRequestManager.getBoxScore(game.getGameId()) == null) {
@@ -97,11 +109,6 @@ public class BoxScoreFragmentTest {
             }
             return true;
         }, 10000));
-        ((ViewFlipper) activity.findViewById(R.id.GameDayFlipper)).getCurrentView().performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(activity.findViewById(R.id.tab_bar).isShown());
-        ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.boxscore_view_flipper);
-        assertEquals(served, Host.until(() -> flipper.getDisplayedChild() == 1, served ? 10000 : 2000));
     }
 
     private String text(int id) {
