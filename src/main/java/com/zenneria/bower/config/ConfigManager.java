@@ -67,12 +67,13 @@ public class ConfigManager {
         // feed fails before any entry is stored, the old settings are kept.
         e.clear();
 
+        InputStream inputStream = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            InputStream inputStream = NetworkTools.grabHttpInputStream(configFeed);
+            inputStream = NetworkTools.grabHttpInputStream(configFeed);
 
             // A null encoding lets the parser detect the encoding from the stream.
             xpp.setInput(inputStream, null);
@@ -114,6 +115,14 @@ public class ConfigManager {
         catch (IOException ex) {
         }
         catch (Exception ex) {
+        }
+        finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ex) {
+                }
+            }
         }
     }
 }
