@@ -47,7 +47,7 @@ public class ImageService extends Service {
 
     public static final int TAG_URL = 0;
 
-    public static final String SERVICE_NAME = Service.class.getName();
+    public static final String SERVICE_NAME = ImageService.class.getName();
 
     Thread mDownloaderThread = null;
     ArrayList<Intent> Urls = new ArrayList<Intent>();
@@ -200,6 +200,10 @@ public class ImageService extends Service {
     public static void DownloadImage(Context ctx, Drawable placeholder, ImageView image, String uri_low, String uri_high) {
 
         DownloadImage(ctx, placeholder, image, uri_low);
+        if (image != null && uri_low != null && uri_low.equals(image.getTag())
+                && new File(ctx.getCacheDir(), URLEncoder.encode(uri_low)).exists()) {
+            placeholder = null;
+        }
         DownloadImage(ctx, placeholder, image, uri_high);
     }
 
@@ -229,9 +233,14 @@ public class ImageService extends Service {
              * Read bytes to the Buffer until there is nothing more to read(-1).
              */
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
-            int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                int current = 0;
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            }
+            finally {
+                bis.close();
             }
 
             // The file is created only after the whole body has been read, so a failed read leaves
@@ -279,8 +288,15 @@ public class ImageService extends Service {
         @Override
         public void run() {
 
-            while (!Urls.isEmpty()) {
-                String murl = Urls.remove(Urls.size() - 1).getStringExtra(EXTRA_URI);
+            while (true) {
+                String murl;
+                synchronized (Urls) {
+                    if (Urls.isEmpty()) {
+                        mDownloaderThread = null;
+                        return;
+                    }
+                    murl = Urls.remove(Urls.size() - 1).getStringExtra(EXTRA_URI);
+                }
                 try {
                     String location = DownloadImage(murl);
                     Intent intent = new Intent(ACTION_REQUEST_NETWORK_IMAGE_RECEIVED);
@@ -317,28 +333,41 @@ public class ImageService extends Service {
 
         try {
 
-            if (!Urls.contains(intent)) {
-                Urls.add(intent);
-            }
-            else {
-                Urls.remove(murl);
-                Urls.add(intent);
-            }
+            synchronized (Urls) {
+                int index = indexOfUrl(murl);
+                if (index < 0) {
+                    Urls.add(intent);
+                }
+                else {
+                    Urls.remove(index);
+                    Urls.add(intent);
+                }
 
-            // A new thread starts only when none exists or the last one has finished. Requests
-            // added while it runs are picked up by its loop.
-            if (mDownloaderThread == null) {
-                mDownloaderThread = new Thread(mDownloader);
-                mDownloaderThread.start();
-            }
-            else if (mDownloaderThread.isAlive() == false) {
-                mDownloaderThread = new Thread(mDownloader);
-                mDownloaderThread.start();
+                // A new thread starts only when none exists or the last one has finished. Requests
+                // added while it runs are picked up by its loop.
+                if (mDownloaderThread == null) {
+                    mDownloaderThread = new Thread(mDownloader);
+                    mDownloaderThread.start();
+                }
+                else if (mDownloaderThread.isAlive() == false) {
+                    mDownloaderThread = new Thread(mDownloader);
+                    mDownloaderThread.start();
+                }
             }
         }
         catch (Exception e) {
 
             ErrorService.ToastAndLog("Error trying to download a image", this, e);
         }
+    }
+
+    private int indexOfUrl(String murl) {
+        if (murl == null)
+            return -1;
+        for (int i = 0; i < Urls.size(); i++) {
+            if (murl.equals(Urls.get(i).getStringExtra(EXTRA_URI)))
+                return i;
+        }
+        return -1;
     }
 }
