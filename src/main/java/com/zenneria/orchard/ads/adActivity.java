@@ -16,6 +16,7 @@ import com.zenneria.orchard.R;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -70,8 +71,14 @@ public class adActivity extends Activity implements View.OnClickListener {
         if (currentAd.type == AdTypes.BUILT_IN) {
             try {
 
-                Bitmap b = BitmapFactory.decodeStream(getAssets().open(currentAd.file));
-                image.setImageBitmap(b);
+                InputStream in = getAssets().open(currentAd.file);
+                try {
+                    Bitmap b = BitmapFactory.decodeStream(in);
+                    image.setImageBitmap(b);
+                }
+                finally {
+                    in.close();
+                }
             }
             catch (IOException e) {
                 /* If something is screwed with the ad assets, get out of the way quickly */
