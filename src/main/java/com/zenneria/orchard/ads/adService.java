@@ -101,9 +101,10 @@ public class adService extends Service {
         return ad;
     }
 
-    private static void fetchNextNetworkAd() {
+    private static synchronized void fetchNextNetworkAd() {
         // Skips starting a fetch while another is marked as running.
         if (!lock) {
+            lock = true;
             new Thread(new Runnable() {
 
                 @Override
