@@ -23,9 +23,18 @@ public class PickAndEmail extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.pick_and_email);
         findViewById(R.id.take_photo).setOnClickListener(this);
         findViewById(R.id.select_image).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", mPhotoUri);
     }
 
     @Override
@@ -47,6 +56,10 @@ public class PickAndEmail extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
+            if (requestCode == TAKE_PHOTO && mPhotoUri != null) {
+                getContentResolver().delete(mPhotoUri, null, null);
+                mPhotoUri = null;
+            }
             return;
         }
         Uri image = requestCode == TAKE_PHOTO ? mPhotoUri : data.getData();
