@@ -28,6 +28,7 @@ public class Framework extends FragmentActivity {
 
     protected final String TAG = getClass().getSimpleName();
     private View mTabBar;
+    private int mTabButton = R.id.featured;
     ImageService.ImageBroadcastReceiver mImageHandler;
     /**
      * Static so other classes can reach the database opened in onCreate; it is closed in
@@ -117,6 +118,7 @@ public class Framework extends FragmentActivity {
                             parent.getChildAt(i).setBackgroundDrawable(null);
                         }
                         v.setBackgroundResource(R.drawable.tab_active);
+                        mTabButton = v.getId();
 
                         // A null name with INCLUSIVE pops the whole back stack, so Back does not
                         // return into the previous tab's screens.
@@ -144,9 +146,9 @@ public class Framework extends FragmentActivity {
 
 
         // Load featured
-        try {
-            // The featured fragment is the first screen and receives savedInstanceState as its
-            // arguments.
+        if (savedInstanceState == null) try {
+            // The featured fragment is the first screen on a fresh start; on recreation the
+            // fragment manager restores the fragment that was showing.
             Class<Fragment> c = (Class<Fragment>) Class.forName(FeatureFragment.class.getName());
             View view = findViewById(R.id.featured);
             view.setBackgroundResource(R.drawable.tab_active);
@@ -155,7 +157,19 @@ public class Framework extends FragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        else {
+            // The tab bar marks the first tab, so the tab of the restored fragment is marked again.
+            findViewById(R.id.featured).setBackgroundDrawable(null);
+            mTabButton = savedInstanceState.getInt("tab", R.id.featured);
+            findViewById(mTabButton).setBackgroundResource(R.drawable.tab_active);
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", mTabButton);
     }
 
     @Override
