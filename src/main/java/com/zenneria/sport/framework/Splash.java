@@ -27,6 +27,8 @@ public class Splash extends Activity {
 
     private Timer mTimeoutTimer;
     private long mRequestStartTime;
+    private boolean mFrameworkStarted;
+    private final Handler mHandler = new Handler();
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -47,8 +49,7 @@ public class Splash extends Activity {
                     startFrameworkActivity(); // Open the main activity now
                 } else {
                     // Wait until we can display for as long as the minimum timeout...then advance
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startFrameworkActivity(); // Open the main activity
@@ -97,6 +98,10 @@ public class Splash extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+        if (mTimeoutTimer != null) {
+            mTimeoutTimer.cancel();
+            mTimeoutTimer = null;
+        }
         try {
             // Registration happens in onResume. Both this method and startFrameworkActivity may
             // unregister, so a second call is caught.
@@ -111,6 +116,15 @@ public class Splash extends Activity {
         super.onResume();
         IntentFilter filter = new IntentFilter(getString(R.string.ACTION_NEWS_ARTICLES_UPDATED));
         this.registerReceiver(mBroadcastReceiver, filter);
+        if (mTimeoutTimer == null) {
+            mTimeoutTimer = new Timer();
+            mTimeoutTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    startFrameworkActivity(); // Open the main activity
+                }
+            }, Math.max(0, getResources().getInteger(R.integer.splash_max_timeout) - (System.currentTimeMillis() - mRequestStartTime)));
+        }
     }
 
     @Override
@@ -119,7 +133,20 @@ public class Splash extends Activity {
         FlurryAgent.onEndSession(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A start that the news receiver delayed is dropped with the splash.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void startFrameworkActivity(){
+        synchronized (this) {
+            if (mFrameworkStarted) {
+                return;
+            }
+            mFrameworkStarted = true;
+        }
         try {
             unregisterReceiver(mBroadcastReceiver);
         } catch (IllegalArgumentException e) {
