@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class TabHandler {
     public TabHandler( Activity ctx, int TabConfig, final ClickCapturedInterface mInterface, boolean listOnly ) {
-        XmlResourceParser xrp = ctx.getResources().getXml( R.xml.tabs );
+        XmlResourceParser xrp = ctx.getResources().getXml( TabConfig );
 
 
         try {
