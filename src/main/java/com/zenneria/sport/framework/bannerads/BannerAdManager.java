@@ -160,12 +160,13 @@ public class BannerAdManager implements Animation.AnimationListener, View.OnClic
 		if (animation == mScrollUpAnimation) {
 			// The Timer fires on its own thread, so it posts back through the handler instead of
 			// animating directly. A display time of 8 gives 8000 ms.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					Message message = new Message();
 					message.what = SCROLLDOWN_ADVIEW;
 					mUpdateAdViewHandler.sendMessage(message);
+					timer.cancel();
 				}
 			}, this.mBannerAdDisplayTime * 1000);
 
@@ -192,6 +193,7 @@ public class BannerAdManager implements Animation.AnimationListener, View.OnClic
 			break;
 			case SCROLLUP_STATIC_ADVIEW: {
 				mBannerAdView.setImageResource(R.drawable.banner_ad);
+				mClickUrl = "";
 				mId = "StaticAd";
 				scrollInAd();
 			}
