@@ -1,5 +1,6 @@
 package com.zenneria.sport.framework.boards;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -58,6 +59,13 @@ import com.flurry.android.FlurryAgent;
 	}
 
 	private class MessageBoardWebViewClient extends WebViewClient {
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			mPageLoadError = 0;
+			mErrorView.setVisibility(View.GONE);
+		}
+
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
