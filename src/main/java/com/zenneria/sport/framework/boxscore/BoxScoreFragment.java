@@ -157,6 +157,12 @@ public abstract class BoxScoreFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
+		if (listener != null) {
+			ViewTreeObserver observer = getView().findViewById(R.id.game_board_layout).getViewTreeObserver();
+			observer.removeGlobalOnLayoutListener(listener);
+			observer.addOnGlobalLayoutListener(listener);
+		}
+
 		IntentFilter filter = new IntentFilter(getString(R.string.ACTION_BOX_SCORE_UPDATED));
 		filter.addAction(getString(R.string.ACTION_SCHEDULE_UPDATED));
 		getActivity().registerReceiver(mReceiver, filter);
