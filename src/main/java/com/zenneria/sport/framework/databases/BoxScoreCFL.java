@@ -67,6 +67,11 @@ public class BoxScoreCFL extends CachedJsonObject implements BoxScoreInterface {
             // Only the first matching row is used. The parsed lists are not restored from the
             // cache, so they are rebuilt here. No match, or any exception, yields null.
             for( BoxScoreInterface boxScore : boxScoreData ) {
+                // homeTeamAbv is not cached, so it is derived again as in parse before rebuilding.
+                if (((BoxScoreCFL)boxScore).location.equalsIgnoreCase("away"))
+                    ((BoxScoreCFL)boxScore).homeTeamAbv = ((BoxScoreCFL)boxScore).opponentAbv;
+                else
+                    ((BoxScoreCFL)boxScore).homeTeamAbv = context.getResources().getString(R.string.team_abbriviation);
                 ((BoxScoreCFL)boxScore).extractGameStatsData();
                 ((BoxScoreCFL)boxScore).extractPeriodStatsData();
                 ((BoxScoreCFL)boxScore).extractPlayData();
