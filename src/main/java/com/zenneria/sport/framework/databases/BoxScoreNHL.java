@@ -42,7 +42,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 	public String awayTeam = "";
 	
 	/**
-	 * This field is private, so the reflective insert and getCache skip it. Only parse sets it.
+	 * This field is private, so the reflective insert and getCache skip it. Parse and getCachedBoxScore set it.
 	 */
 	private String homeTeamAbv = "";
 	
@@ -77,6 +77,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 			// null.
 			for(BoxScoreInterface boxScore:(ArrayList<BoxScoreInterface>)getCache(context, BoxScoreNHL.class, null, "gameId=?", selectionArgs, null))
 			{
+				((BoxScoreNHL)boxScore).homeTeamAbv = ((BoxScoreNHL)boxScore).location.equalsIgnoreCase("away") ? ((BoxScoreNHL)boxScore).opponentAbv : context.getString(R.string.team_abbriviation);
 				((BoxScoreNHL)boxScore).extractPeriodStatsData();
 				((BoxScoreNHL)boxScore).extractPlayData();
 				return boxScore;
@@ -136,7 +137,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 				homeTeamPeriodStats.clear();
 				
 				JSONArray jsonStatsArray = jsonData.optJSONArray("periodStats");
-				for(int i =0; i < jsonStatsArray.length(); i++)
+				for(int i =0; jsonStatsArray != null && i < jsonStatsArray.length(); i++)
 				{
 					periodStats = new PeriodStats();
 					periodStats.init(jsonStatsArray.getJSONObject(i));
@@ -151,7 +152,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 				awayTeamPeriodStats.clear();
 				
 				JSONArray jsonStatsArray = jsonData.optJSONArray("periodStats");
-				for(int i =0; i < jsonStatsArray.length(); i++)
+				for(int i =0; jsonStatsArray != null && i < jsonStatsArray.length(); i++)
 				{
 					periodStats = new PeriodStats();
 					periodStats.init(jsonStatsArray.getJSONObject(i));
@@ -224,11 +225,11 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 		try
 		{
 			// Plays are grouped by period, with list index equal to period minus 1, so per "2"
-			// goes to index 1. At most one list is appended per call, and the play is added only
-			// if its period's list then exists. A non-numeric per is logged and the play is
+			// goes to index 1. Lists are appended until the period's list exists, and the play is
+			// then added to it. A non-numeric per is logged and the play is
 			// dropped.
 			int period = Integer.valueOf(play.per);
-			if(playsArray.size() < period)
+			while(playsArray.size() < period)
 				playsArray.add(new ArrayList<BoxScoreNHL.Play>());
 			
 			if(playsArray.size()>= period)
@@ -333,7 +334,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 			try{
 				total += Integer.valueOf(stats.g);
 			}
-			catch(NullPointerException e )
+			catch(NumberFormatException e )
 			{
 				Log.e("BoxScore", "Failed to convert home g to int for period "+stats.per + " (" +stats.g + ")");
 			}
@@ -356,7 +357,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 			try{
 				total += Integer.valueOf(stats.g);
 			}
-			catch(NullPointerException e )
+			catch(NumberFormatException e )
 			{
 				Log.e("BoxScore", "Failed to convert away g to int for period "+stats.per + " (" +stats.g + ")");
 			}
