@@ -338,7 +338,7 @@ public class CachedJsonObject
 					else if(type.equals(byte[].class))
 						field.setInt(this, source.getInt(name));
 					else if(type.equals(Integer.class))
-						field.setInt(this, source.getInt(name));
+						field.set(this, Integer.valueOf(source.getInt(name)));
 					else
 						throw new Exception();
 				}
