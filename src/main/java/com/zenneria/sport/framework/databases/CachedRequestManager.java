@@ -293,7 +293,7 @@ public class CachedRequestManager {
 	}
 
 	public static Date getScheduleTimestamp() {
-		return scheduleTimestamp.getTime();
+		return scheduleTimestamp != null ? scheduleTimestamp.getTime() : null;
 	}
 	
 	/**
