@@ -53,7 +53,7 @@ public class DBAdapter {
 	 * Lazily created singleton. It holds the application context, so it does not keep an Activity
 	 * alive.
 	 */
-	public static DBAdapter getInstance(Context c) {
+	public static synchronized DBAdapter getInstance(Context c) {
 		if (mDBAdapter == null) mDBAdapter = new DBAdapter(c);
 		return mDBAdapter;
 	}
