@@ -89,6 +89,7 @@ public class ExclusiveVideos extends CachedJsonObject
 
 	public boolean equals(Object other) {
 		if (this == other) return true;
+		if (!(other instanceof ExclusiveVideos)) return false;
 		ExclusiveVideos o = (ExclusiveVideos)other;
 		return videoId.equals(o.videoId);
 	}
@@ -220,6 +221,9 @@ public class ExclusiveVideos extends CachedJsonObject
 		SimpleDateFormat sdf = new SimpleDateFormat(res.getString(R.string.display_date_time_format));
 		if(Framework.mSport != null && !Framework.mSport.equalsIgnoreCase("NHL"))
 			sdf.setTimeZone(TimeZone.getDefault());
-		return sdf.format(getDate(res)).toUpperCase();
+		Date parsed = getDate(res);
+		if (parsed == null)
+			return "";
+		return sdf.format(parsed).toUpperCase();
 	}
 }
