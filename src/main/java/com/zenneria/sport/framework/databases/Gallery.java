@@ -119,6 +119,7 @@ public class Gallery extends CachedJsonObject implements RecentUpdatesInterface 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
         Gallery that = (Gallery) o;
         return id.equals(that.id);
     }
