@@ -2,6 +2,8 @@ package com.zenneria.sport.framework.databases;
 
 import android.content.res.Resources;
 
+import java.util.Locale;
+
 import com.zenneria.sport.framework.R;
 
 /**
@@ -149,6 +151,6 @@ public enum GroupCFL {
     }
 
     public String getFeedKey() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
