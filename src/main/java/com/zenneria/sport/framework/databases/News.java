@@ -113,6 +113,7 @@ public class News extends CachedJsonObject implements RecentUpdatesInterface {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
         News that = (News) o;
         return id.equals(that.id);
     }
