@@ -77,7 +77,7 @@ public class NewsDatabase {
 		values.put("ConversationCount", item.optInt("conversation_count", 1));
 		values.put("ThumbnailUrl", deqqItem.mThumbnailUrl);
 		values.put("SocialUrl", deqqItem.mPostingUrl);
-		values.put("Parent", item.optString("parent", null));
+		values.put("Parent", item.optString("parent", parent));
 		values.put("IsCurrent", isCurrent ? 1 : 0);
 		mDb.insert(TABLE, null, values);
 	}
