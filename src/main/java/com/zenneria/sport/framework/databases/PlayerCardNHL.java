@@ -597,9 +597,9 @@ public class PlayerCardNHL extends CachedJsonObject implements PlayerCardInterfa
     @Override
     public String getBioLabel(int index, Resources res) {
         String label;
-        // Goalies see a "catches" label in place of "shoots". This test is case-sensitive, unlike
+        // Goalies see a "catches" label in place of "shoots". This test ignores case, like
         // the equalsIgnoreCase checks used for the stat columns.
-        if ((playerInfoLabels[index] == R.string.team_card_shoots_label) && position.equals(GOALTENDER)) {
+        if ((playerInfoLabels[index] == R.string.team_card_shoots_label) && position.equalsIgnoreCase(GOALTENDER)) {
             label = res.getString(R.string.team_card_catches_label);
         } else {
             label = res.getString(playerInfoLabels[index]);
