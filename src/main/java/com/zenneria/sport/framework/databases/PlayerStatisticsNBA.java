@@ -48,7 +48,9 @@ public class PlayerStatisticsNBA extends CachedJsonObject implements PlayerStati
         ArrayList<PlayerStatisticsInterface> list = new ArrayList<PlayerStatisticsInterface>();
         if (result != null) {
             JSONObject obj = result.optJSONObject("statistics");
-            list.addAll(PlayerStatisticsNBA.parsePlayerStatisticsNBA(obj.optJSONArray("playerStats"), obj.optString("categories"), "Player"));
+            if (obj != null) {
+                list.addAll(PlayerStatisticsNBA.parsePlayerStatisticsNBA(obj.optJSONArray("playerStats"), obj.optString("categories"), "Player"));
+            }
         }
         return list;
     }
