@@ -226,7 +226,7 @@ public class ScheduleNHL extends CachedJsonObject implements ScheduleInterface {
         if(homeScore.equalsIgnoreCase("") || awayScore.equalsIgnoreCase("")){
             setScores();
         }
-        if(score.substring(score.length() - 1).equalsIgnoreCase("o")){
+        if(score.length() > 0 && score.substring(score.length() - 1).equalsIgnoreCase("o")){
             gameStatus = res.getString(R.string.schedule_game_status_ot_abbr);
         }else {
             try {
