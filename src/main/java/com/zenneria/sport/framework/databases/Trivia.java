@@ -102,6 +102,7 @@ public class Trivia extends CachedJsonObject implements RecentUpdatesInterface {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
+        if (!(obj instanceof Trivia)) return false;
 
         Trivia recentUpdates = (Trivia) obj;
         return (id.equals(recentUpdates.id));
