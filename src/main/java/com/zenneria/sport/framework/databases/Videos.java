@@ -131,6 +131,7 @@ public class Videos extends CachedJsonObject implements RecentUpdatesInterface, 
     public boolean equals(Object obj) {
         if (this == obj) return true;
 
+        if (!(obj instanceof Videos)) return false;
         Videos videos = (Videos) obj;
         return (videoId.equals(videos.videoId));
     }
@@ -271,6 +272,10 @@ public class Videos extends CachedJsonObject implements RecentUpdatesInterface, 
             formatter.setTimeZone(TimeZone.getDefault());
         }
 
-        return formatter.format(getDate(resources)).toUpperCase();
+        Date displayDate = getDate(resources);
+        if (displayDate == null) {
+            return "";
+        }
+        return formatter.format(displayDate).toUpperCase();
     }
 }
