@@ -69,6 +69,9 @@ public class DeqqWebView implements View.OnKeyListener {
 		// Back walks the web history first. With no history left, it destroys the view and hands
 		// back to the activity, which returns to the login-type list.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			if (mWebview.canGoBack()) {
 				mWebview.goBack();
 				// Makes the next onPageStarted skip the token check for the page reached by going
