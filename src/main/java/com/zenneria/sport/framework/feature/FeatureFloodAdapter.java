@@ -127,7 +127,7 @@ public class FeatureFloodAdapter extends BaseAdapter {
 						Date o2 = object2.getDate(res);
 						if (o1 == null && o2 == null)
 							return 0;
-						return (o1 == null || o1.before(o2)) ? 1 : -1;
+						return (o1 == null || (o2 != null && o1.before(o2))) ? 1 : -1;
 					}
 				});
 
