@@ -420,6 +420,7 @@ public class FeatureFragment extends Fragment {
 
 		public void updateNumberOfPages(int newNumber) {
 			num_pages = newNumber;
+			notifyDataSetChanged();
 		}
 
 		public void changeStatData(PlayerCardInterface data) {
