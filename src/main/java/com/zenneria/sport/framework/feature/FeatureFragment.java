@@ -532,7 +532,7 @@ public class FeatureFragment extends Fragment {
 					v = li.inflate(R.layout.feature_h2h, null);
 				else
 					v = li.inflate(R.layout.feature_h2h_offseason, null);
-				BitmapDrawable b = (BitmapDrawable) getResources().getDrawable(R.drawable.playerpulse_h2h_bkg);
+				BitmapDrawable b = (BitmapDrawable) getResources().getDrawable(R.drawable.playerpulse_h2h_bkg).mutate();
 				b.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 				v.findViewById(R.id.playerpulse_h2h).setBackgroundDrawable(b);
 

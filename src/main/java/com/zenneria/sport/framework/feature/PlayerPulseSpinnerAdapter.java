@@ -106,7 +106,7 @@ class PlayerPulseSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 				selectionMsg.setVisibility(View.VISIBLE);
 			
 			 b = (BitmapDrawable) parent.getContext().getResources()
-			 		.getDrawable(R.drawable.playerpulse_h2h_bkg);
+			 		.getDrawable(R.drawable.playerpulse_h2h_bkg).mutate();
 			 // Without a player, the background tiles only horizontally. With a player, it tiles
 			 // both ways.
 			 b.setTileModeX(Shader.TileMode.REPEAT);
@@ -117,7 +117,7 @@ class PlayerPulseSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
         	selectionMsg.setVisibility(View.GONE);
         	
         	b = (BitmapDrawable) parent.getContext().getResources()
-			 		.getDrawable(R.drawable.playerpulse_h2h_bkg);
+			 		.getDrawable(R.drawable.playerpulse_h2h_bkg).mutate();
 			 b.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			 base.setBackgroundDrawable(b);
 			
