@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class RequestBoxScore {
 	/**
-	 * Set while a fetch is in flight and cleared only at the end of onPostExecute.
+	 * Set while a fetch is in flight and cleared at the end of onPostExecute or onCancelled.
 	 */
 	static AtomicBoolean isRunning = new AtomicBoolean(false);
 	
@@ -170,6 +170,11 @@ public class RequestBoxScore {
 				}
 			}
 			
+			RequestBoxScore.isRunning.set(false);
+		}
+		
+		@Override
+		protected void onCancelled() {
 			RequestBoxScore.isRunning.set(false);
 		}
 	}
