@@ -97,7 +97,7 @@ public class RequestExclusiveVideos
 						date2 = formatter.parse(object2.date);
 					} catch (Exception e) {}
 
-					if (date1 == null && date2 == null)
+					if ((date1 == null && date2 == null) || (date1 != null && date1.equals(date2)))
 						return 0;
 
 					if (date1 == null || (date2 != null && date1.before(date2)))
