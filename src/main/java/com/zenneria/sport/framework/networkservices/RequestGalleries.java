@@ -90,7 +90,7 @@ public class RequestGalleries
 								date2 = formatter.parse(object2.date);
 							} catch (Exception e) {}
 	
-							if (date1 == null && date2 == null)
+							if ((date1 == null && date2 == null) || (date1 != null && date1.equals(date2)))
 								return 0;
 	
 							if (date1 == null || (date2 != null && date1.before(date2)))
@@ -166,6 +166,8 @@ public class RequestGalleries
 		catch (JSONException e) 
 		{e.printStackTrace();}
 		
+		finally
+		{xrp.close();}
 		return fanGalleries;
 	}
 	
