@@ -97,10 +97,11 @@ public class RequestNews
 					if (date1 == null && date2 == null)
 						return 0;
 
-					if (date1 == null || (date2 != null && date1.before(date2)))
+					if (date1 == null)
 						return 1;
-					else
+					if (date2 == null)
 						return -1;
+					return date2.compareTo(date1);
 				}
 			});
 								
