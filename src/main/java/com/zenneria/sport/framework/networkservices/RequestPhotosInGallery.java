@@ -109,15 +109,21 @@ public class RequestPhotosInGallery {
                     xpp.next();
                     // Each field is read from the event directly after its start tag, so the text
                     // must follow the tag with nothing in between.
-                    photo.photoInformation = xpp.getText().replace("iPhone", "Android");
+                    if (xpp.getText() != null) {
+                      photo.photoInformation = xpp.getText().replace("iPhone", "Android");
+                    }
                   } else if (name.equalsIgnoreCase("description")) {
                     xpp.next();
-                    photo.photoDescription = xpp.getText().replace("iPhone", "Android");
+                    if (xpp.getText() != null) {
+                      photo.photoDescription = xpp.getText().replace("iPhone", "Android");
+                    }
                   } else if (name.equalsIgnoreCase("link")) {
                     xpp.next();
                     String photoLink = xpp.getText();
-                    photo.thumbnailUrl = generateThumbnail(photoLink);
-                    photo.photoUrl = generateFull(photoLink);
+                    if (photoLink != null) {
+                      photo.thumbnailUrl = generateThumbnail(photoLink);
+                      photo.photoUrl = generateFull(photoLink);
+                    }
                   } else if (name.equalsIgnoreCase("pubDate")) {
                     xpp.next();
                     photo.publishDate = xpp.getText();
