@@ -117,7 +117,8 @@ public class RequestVideos {
 						// Do nothing, just compare null dates.
 					}
 
-					if (object1Date == null && object2Date == null) {
+					if ((object1Date == null && object2Date == null)
+							|| (object1Date != null && object1Date.equals(object2Date))) {
 						return 0;
 					} else if (object1Date == null
 							|| (object2Date != null && object1Date.before(object2Date))) {
