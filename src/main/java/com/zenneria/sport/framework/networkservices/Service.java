@@ -455,9 +455,10 @@ public class Service extends android.app.Service {
                 }
             }
         });
-        // This handler does not call stopSelf, so the service stays started after a live video
-        // update.
+        // As in the other handlers, the worker thread finishes and broadcasts on its own after
+        // stopSelf.
         liveVideoUpdate.start();
+        stopSelf();
 
     }
 
