@@ -51,7 +51,7 @@ public class UpdateVideos
 		
 		String ExclusiveUrl = ConfigManager.getInstance().GetValue(
              			"exclusive_video_feed_url", R.string.exclusive_video_feed_url);
-		DebugUtils.Log.i("Updating Videos from Url", "VideosUrl");
+		DebugUtils.Log.i("Updating Videos from Url", VideosUrl);
         UpdateVideosHelper(ctx, VideosUrl, false, false);
 		// The exclusive feed is fetched only when its configured URL is non-blank, and always
 		// after the standard feed.
