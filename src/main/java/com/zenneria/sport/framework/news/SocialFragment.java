@@ -337,6 +337,7 @@ public class SocialFragment extends Fragment {
 	 */
 	private class GetSocialNewsAsyncTask extends AsyncTask<Intent, Void, Cursor> {
 		private boolean isDeqqReplies;
+		private String mParent, mMediaType;
 
 		@Override
 		protected Cursor doInBackground(Intent... params) {
@@ -345,16 +346,11 @@ public class SocialFragment extends Fragment {
 				isDeqqReplies = params[0].getBooleanExtra("replies",false);
 			
 				if(isDeqqReplies && mReplyAdapter!= null)	{
-					parent = params[0].getStringExtra("parent");
-					mediaType = params[0].getStringExtra("mediaType");
-					ret = Framework.mNewsDatabase.getRepliesList(parent);
-					// New replies are combined with the reply adapter's current cursor rather than
-					// replacing it.
-					ret = Deqq.getMatrixCursor(mReplyAdapter.getCursor(),ret);
-					ret.moveToFirst();
+					mParent = params[0].getStringExtra("parent");
+					mMediaType = params[0].getStringExtra("mediaType");
+					ret = Framework.mNewsDatabase.getRepliesList(mParent);
 				}else if(!isRepliedMode){
 					ret = Framework.mNewsDatabase.getDeqqList();
-					mDeqqCursor = ret;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -368,10 +364,21 @@ public class SocialFragment extends Fragment {
 			// unchanged.
 			if (cursor != null) {
 				if(isDeqqReplies && mReplyAdapter!= null){
+					parent = mParent;
+					mediaType = mMediaType;
+					// New replies are combined with the reply adapter's current cursor rather than
+					// replacing it.
+					cursor = Deqq.getMatrixCursor(mReplyAdapter.getCursor(),cursor);
+					cursor.moveToFirst();
 					mDeqqAdapter.swapCursor(null);
-					mReplyAdapter.swapCursor(cursor);
+					Cursor oldReply = mReplyAdapter.swapCursor(cursor);
+					if (oldReply != null) oldReply.close();
 				} else if(!isRepliedMode){
-					mDeqqAdapter.swapCursor(cursor);
+					mDeqqCursor = cursor;
+					Cursor oldDeqq = mDeqqAdapter.swapCursor(cursor);
+					if (oldDeqq != null) oldDeqq.close();
+				} else {
+					cursor.close();
 				}
 			}
 		}
