@@ -500,6 +500,9 @@ public class BoxScoreObject implements Parcelable {
 		if (_period2Events != null)
 			_period2Events.clear();
 	
+		if (_period3Events != null)
+			_period3Events.clear();
+	
 		if (_OTEvents != null)
 			_OTEvents.clear();
 		
@@ -630,12 +633,7 @@ public class BoxScoreObject implements Parcelable {
 					long existTime = converTimeToLong (tempPeriodEvents.get(k).getTime());
 					if (newTime < existTime)
 					{
-						EventObject tempObject = tempPeriodEvents.get(k);
-						tempPeriodEvents.set(k, periodEvents.get(i));
-						if (i >= tempPeriodEvents.size())
-							tempPeriodEvents.add(tempObject);
-						else
-							tempPeriodEvents.set(i, tempObject);
+						tempPeriodEvents.add(k, periodEvents.get(i));
 						
 						added = true;
 						break;
