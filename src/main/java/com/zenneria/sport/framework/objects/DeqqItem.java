@@ -8,6 +8,7 @@ import com.zenneria.orchard.views.DetailedListView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class DeqqItem extends DetailedListView.DetailedListViewClientAdapter {
 		mSummary = message.getString("body");
 	
 		String date = message.getString("created_at");
-		SimpleDateFormat format = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss Z");
+		SimpleDateFormat format = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss Z", Locale.ENGLISH);
 		// Defaults to now, so an unparseable created_at shows as "0 minutes ago" instead of
 		// leaving the date null.
 		mDate = new Date();
