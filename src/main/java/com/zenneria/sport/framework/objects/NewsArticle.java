@@ -5,14 +5,15 @@ import com.zenneria.bower.debug.DebugUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewsArticle {
 
-    final SimpleDateFormat format = new SimpleDateFormat("E MMM dd kk:mm:ss zzz yyyy");
-    final SimpleDateFormat format2 = new SimpleDateFormat("E M.d.y/kk:mm:ss a");
+    final SimpleDateFormat format = new SimpleDateFormat("E MMM dd kk:mm:ss zzz yyyy", Locale.ENGLISH);
+    final SimpleDateFormat format2 = new SimpleDateFormat("E M.d.y/kk:mm:ss a", Locale.ENGLISH);
 
     public long mNewsArticleId;
     public String mHeadline;
