@@ -6,6 +6,7 @@ import com.zenneria.orchard.views.DetailedListView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class NewsListItem extends DetailedListView.DetailedListViewClientAdapter
 
         String date = message.getString("date");
         // need to parse date
-        SimpleDateFormat format = new SimpleDateFormat("E MMM dd kk:mm:ss zzz yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("E MMM dd kk:mm:ss zzz yyyy", Locale.ENGLISH);
 
         // Defaults to the current time, so an unparseable date still leaves a value rather than
         // null; the failure is only logged.
