@@ -147,12 +147,14 @@ public class PhotosSlideshowFragment extends Activity   {
 		});
 		// Set some initial data
 		pagerAdapter.setData(mPhotoGalleryList);
-		// startphotoIndex must be a valid position in mPhotoGalleryList, or get() below throws.
+		// An index outside mPhotoGalleryList, which a restarted process empties, shows no details.
 		mViewPager.setCurrentItem(startphotoIndex);
 		// Fills the details for the starting photo directly instead of waiting for onPageSelected.
-		GalleryPhoto photo = mPhotoGalleryList.get(startphotoIndex);
-		mMoreInfoTitle.setText(photo.photoInformation);
-		mMoreInfoText.setText(photo.photoDescription);
+		if (startphotoIndex >= 0 && startphotoIndex < mPhotoGalleryList.size()) {
+			GalleryPhoto photo = mPhotoGalleryList.get(startphotoIndex);
+			mMoreInfoTitle.setText(photo.photoInformation);
+			mMoreInfoText.setText(photo.photoDescription);
+		}
 		
 		
 		mShareButton.setOnClickListener(new View.OnClickListener() {
@@ -276,6 +278,7 @@ public class PhotosSlideshowFragment extends Activity   {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Both keys must be written, because onCreate restores only when it finds both.
 		outState.putInt(BUNDLE_KEY_PHOTO_INDEX, mViewPager.getCurrentItem());
 		outState.putBoolean(BUNDLE_KEY_SLIDESHOW_RUNNING, mSlideShowRunning);
@@ -297,8 +300,10 @@ public class PhotosSlideshowFragment extends Activity   {
 		// The flag check keeps cancel() from being called when no timer exists.
 		if (mSlideShowRunning) {
 			mSlideShowRunning = false;
-			slideShowTimer.cancel();
-			slideShowTimer = null;
+			if (slideShowTimer != null) {
+				slideShowTimer.cancel();
+				slideShowTimer = null;
+			}
 		}
 	}
 	
