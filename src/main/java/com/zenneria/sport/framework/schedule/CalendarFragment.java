@@ -42,10 +42,10 @@ public class CalendarFragment extends Fragment  {
 	
     public static final String UPDATE_FROM_TIMER = "from_timer";
 	/**
-	 * Captured once, when the class loads; all month comparisons use that moment, not the current
-	 * time.
+	 * Captured once, when the fragment is created; all month comparisons use that moment, not
+	 * the current time.
 	 */
-	private static final GregorianCalendar now = new GregorianCalendar();
+	private final GregorianCalendar now = new GregorianCalendar();
 
 	private View _mainView;
 
@@ -87,6 +87,10 @@ public class CalendarFragment extends Fragment  {
 
                                              " from cache? " + isFromCache);
     loadData();
+    if (isFirstLoad && !Months.isEmpty()) {
+        SelectCurrentMonth();
+        isFirstLoad = false;
+    }
 
 
    }
@@ -335,17 +339,19 @@ public class CalendarFragment extends Fragment  {
         	loadData();
         }
 
-        // The first resume jumps to the current month; later resumes restore the saved page and
-        // day, which needs Months to hold mCurrentPage.
+        // The first resume with months loaded jumps to the current month; later resumes restore
+        // the saved page and day, which needs Months to hold mCurrentPage.
         if (isFirstLoad) {
 		SelectCurrentMonth();
-		isFirstLoad = false;
+		isFirstLoad = Months.isEmpty();
 	}  else {
 		mPager.setCurrentItem(mCurrentPage);
 
 
 
-		Months.get(mCurrentPage).mCalendar.setSelectedDay(mSelectedDay);
+		if (Months.size() > mCurrentPage) {
+			Months.get(mCurrentPage).mCalendar.setSelectedDay(mSelectedDay);
+		}
 	}
 
     }
