@@ -153,11 +153,13 @@ public class GameBox extends FrameLayout {
 			updateGameBoxFromScheduleFeed(scheduleArray);
 		}	
 		
-		mScheduleUpdateTimer = new Timer();
-		// The resource is in seconds, so 60 becomes 60000 ms. The first run waits one period
-		// because cached data has just been shown.
-		int updateTime = getResources().getInteger(R.integer.schedule_update_time) * 1000;
-		mScheduleUpdateTimer.scheduleAtFixedRate(new ScheduleUpdateTask(), updateTime, updateTime);
+		if (mScheduleUpdateTimer == null && mBoxScoreUpdateTimer == null && mGameState != 7) {
+			mScheduleUpdateTimer = new Timer();
+			// The resource is in seconds, so 60 becomes 60000 ms. The first run waits one period
+			// because cached data has just been shown.
+			int updateTime = getResources().getInteger(R.integer.schedule_update_time) * 1000;
+			mScheduleUpdateTimer.scheduleAtFixedRate(new ScheduleUpdateTask(), updateTime, updateTime);
+		}
 	}
 	
 	
