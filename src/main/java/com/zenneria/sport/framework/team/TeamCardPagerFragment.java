@@ -89,6 +89,16 @@ public class TeamCardPagerFragment extends Fragment {
 		// Only this pager's roster action, so the other roster's update never replaces its cards.
 		getActivity().registerReceiver( mReceiver, new IntentFilter( getString( mIsTeamRoster ?
 				R.string.ACTION_TEAM_ROSTER_UPDATED : R.string.ACTION_CHEERLEADER_ROSTER_UPDATED ) ) );
+		// The update broadcast may have been sent while paused, so read the cache again.
+		if( mFlipper.getDisplayedChild() == PAGE.PROGRESS_BAR.ordinal() ){
+			ArrayList<RosterInterface> roster = mIsTeamRoster ?
+					CachedRequestManager.getTeamRoster() : CachedRequestManager.getCheerleaderRoster();
+			if( roster != null ){
+				mAdapter.updateItems( roster );
+				mPager.setCurrentItem( mCursorPosition );
+				mFlipper.setDisplayedChild( PAGE.CONTENT.ordinal() );
+			}
+		}
 	}
 	@Override
 	public void onPause() {
