@@ -200,6 +200,7 @@ public class TeamCardView extends FrameLayout
 		Context context = getContext();
 		Resources res = context.getResources();
 
+		mBioTableLayout.removeAllViews();
 		for(int i = 0; i < playerBio.getBioLineCount(); i++)
 		{
 			PlayerCardBioRow row = new PlayerCardBioRow(context);
