@@ -29,6 +29,11 @@ class ViewPagerAdapter extends android.support.v4.view.PagerAdapter
 		return mRoster.size();
 	}
 
+	public int getItemPosition(Object object)
+	{
+		return POSITION_NONE;
+	}
+
 	public boolean isViewFromObject(View view, Object object)
 	{
 		return view == ((View) object);
