@@ -131,7 +131,7 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 			TextView resultResponse = ((TextView)_mainView.findViewById(R.id.trivia_question_result_response));
 
 			// A null current question is scored as wrong.
-			if(_currentQuestion != null && answer.equals(_currentQuestion.answer))
+			if(_currentQuestion != null && answer.equalsIgnoreCase(_currentQuestion.answer))
 			{
 				_correctAns++;
 				questionResponseLayout.setBackgroundResource(R.drawable.trivia_question_right_repeat);
@@ -215,6 +215,10 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 			questionviewFlipper.showNext();
 
 			// A new Timer is made for each answer. onStop and onDestroy cancel the latest one.
+			if(_NextQuestionTimer != null)
+			{
+				_NextQuestionTimer.cancel();
+			}
 			_NextQuestionTimer = new Timer();
 			// The resource is in seconds, e.g. 3 gives 3000 ms.
 			int intervalTime = this.getResources().getInteger(R.integer.trivia_question_interval)*1000;
@@ -414,7 +418,6 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 			_NextQuestionTimer = null;	
 		}
 		super.onStop();
-		onDestroy();
 	}
 
 
@@ -437,7 +440,7 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Returns false when there are no items. If size covers the whole list, questions start at
-	 * index 0 and the count keeps its earlier value. Otherwise a random start is chosen, and the
+	 * index 0 and the count becomes the list size. Otherwise a random start is chosen, and the
 	 * count becomes size when size is positive.
 	 */
 	public boolean generateRandomQustionPool(int size)
@@ -455,6 +458,7 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 			{
 				_startIndex = 0;
 				_currentQuestionIndex = 0;
+				_numofRandomQuestions = listSize;
 			}
 			else
 			{
@@ -507,9 +511,9 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 		LinearLayout _triviaSummaryLayout = (LinearLayout)_mainView.findViewById(R.id.trivia_summary_layout);
 
 		TextView score = (TextView)_triviaSummaryLayout.findViewById(R.id.trivia_score_result);
-		// The denominator is the configured question count, e.g. the score 3, then the "of"
+		// The denominator is the number of questions asked, e.g. the score 3, then the "of"
 		// string, then 5, separated by two spaces.
-		score.setText(String.valueOf(_correctAns+"  "+getActivity().getString(R.string.trivia_of)+"  "+this.getResources().getInteger(R.integer.trivia_number_of_question)));
+		score.setText(String.valueOf(_correctAns+"  "+getActivity().getString(R.string.trivia_of)+"  "+_numofRandomQuestions));
 
 		ViewFlipper vf = (ViewFlipper)_mainView.findViewById(R.id.trivia_flipper);
 		vf.setInAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.roll_left_in));
