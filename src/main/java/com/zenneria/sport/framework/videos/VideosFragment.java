@@ -127,6 +127,7 @@ public class VideosFragment extends Fragment {
     		RequestVideos.start(getActivity());
     	}
     	else {
+    		mStandardRequested = false;
     		mAdapter.updateVideoItems(videos);
     	}
 
@@ -138,6 +139,7 @@ public class VideosFragment extends Fragment {
 	    		RequestExclusiveVideos.start(getActivity());
 	    	}
 	    	else {
+	    		mExclusiveRequested = false;
 	    		mAdapter.updateExclusiveVideoItems(exclusiveVideos);
 	    	}
     	}
