@@ -102,6 +102,7 @@ public class BoardsFragment  extends Fragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Every link loads inside this WebView. Returning true marks the load as handled here.
 			// The bar is shown again because the previous load hid it.
+			mPageLoadError = 0;
 			mProgressBar.setVisibility(View.VISIBLE);
 			mWebView.loadUrl(url);
 			return true;
