@@ -50,7 +50,7 @@ public class BoardsFragment extends Fragment {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 
-			// Nothing here resets this to 0, so after any error, progress below 100 no longer
+			// Until a link starts a new load and resets this to 0, progress below 100 no longer
 			// moves the bar.
 			mPageLoadError = errorCode;
 			mProgressBar.setVisibility(View.GONE);
@@ -60,6 +60,7 @@ public class BoardsFragment extends Fragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Every link opens inside this WebView. Returning true tells WebView the load was
 			// already started here.
+			mPageLoadError = 0;
 			mProgressBar.setVisibility(View.VISIBLE);
 			mWebView.loadUrl(url);
 
