@@ -86,7 +86,10 @@ public class SoccerStandings extends CachedJsonObject implements
 						// unique
 						// so I just concatenate them.
 						String[] data = dataString.split(",");
-						// Needs at least three comma fields, or data[2] throws. Example:
+						if (data.length < 3) {
+							continue;
+						}
+						// Needs at least three comma fields; shorter rows are skipped. Example:
 						// "1,Toronto,FC,40" gets " TorontoFC" appended as the last element, lining
 						// up with the uniqueId header.
 						data = (dataString + ", " + data[1] + data[2])
@@ -125,9 +128,13 @@ public class SoccerStandings extends CachedJsonObject implements
 
 	@Override
 	public Integer getPoints() {
-		// Unlike getColumnStat, this throws NumberFormatException on a non-numeric value such as
-		// the default "". The points sort depends on this.
-		return Integer.valueOf(this.Points);
+		// Like getColumnStat, a non-numeric value such as the default "" gives 0. The points
+		// sort depends on this.
+		try {
+			return Integer.valueOf(this.Points);
+		} catch (NumberFormatException e) {
+			return Integer.valueOf(0);
+		}
 	}
 
 	@Override
@@ -152,8 +159,12 @@ public class SoccerStandings extends CachedJsonObject implements
 
 	@Override
 	public Integer getConferenceRank() {
-		// Same as getPoints: an empty or non-numeric Rank throws here.
-		return Integer.valueOf(this.Rank);
+		// Same as getPoints: an empty or non-numeric Rank gives 0 here.
+		try {
+			return Integer.valueOf(this.Rank);
+		} catch (NumberFormatException e) {
+			return Integer.valueOf(0);
+		}
 	}
 
 	@Override
