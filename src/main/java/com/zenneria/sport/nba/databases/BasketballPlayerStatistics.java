@@ -48,12 +48,15 @@ public class BasketballPlayerStatistics extends CachedJsonObject{
                                                                               JSONObject result) {
         ArrayList<BasketballPlayerStatistics> playerStats = null;
         try {
+            JSONArray statsArray = result.getJSONArray("playerStats");
+            String headers = result.getString("categories");
+            for (int i = 0; i < statsArray.length(); i++) {
+                ((JSONObject) statsArray.get(i)).getString("data");
+            }
+
             // get rid of the old stuff
             BasketballPlayerStatistics.deleteAllPlayerStatistics(context);
             playerStats = new ArrayList<BasketballPlayerStatistics>();
-
-            JSONArray statsArray = result.getJSONArray("playerStats");
-            String headers = result.getString("categories");
 
             // These replacements turn the feed's header names into this class's field names. For
             // example, "#,NAME,FG%,3P%" becomes "number,NAME,FG,TP".
