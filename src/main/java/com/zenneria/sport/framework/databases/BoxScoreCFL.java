@@ -200,12 +200,11 @@ public class BoxScoreCFL extends CachedJsonObject implements BoxScoreInterface {
                     play.init(playsJsonArray.getJSONObject(i));
                     try {
                         int period = Integer.valueOf(play.period);
-                        // Plays are grouped by 1-based period into playsArray[period - 1]. At most
-                        // one list is added per play, and the play is kept only when the list
-                        // count then equals its period. So plays must arrive in period order with
-                        // no gaps. A period 3 play seen with one list adds a second list and is
-                        // dropped. A period 1 play seen after two lists exist is also dropped.
-                        if( playsArray.size() < period )
+                        // Plays are grouped by 1-based period into playsArray[period - 1]. Lists
+                        // are added until one exists for the play's period, and the play is kept
+                        // only when the list count then equals its period. So plays must arrive in
+                        // period order: a period 1 play seen after two lists exist is dropped.
+                        while( playsArray.size() < period )
                             playsArray.add(new ArrayList<Play>());
                         if( playsArray.size() == period )
                             playsArray.get(period-1).add(play);

@@ -45,6 +45,8 @@ public class BoxScoreNBA extends CachedJsonObject implements BoxScoreInterface
 				// Only the first matching row is used. Its stat lists are rebuilt from the
 				// gameStats and playerStats strings after loading.
 				boxScore = iter.next();
+				// homeTeamAbv is not cached, so it is derived again as in parse before rebuilding.
+				((BoxScoreNBA)boxScore).homeTeamAbv = ((BoxScoreNBA)boxScore).location.equalsIgnoreCase("away") ? ((BoxScoreNBA)boxScore).opponentAbv : context.getString(R.string.team_abbriviation);
 				((BoxScoreNBA)boxScore).extractGameStatsData();
 				((BoxScoreNBA)boxScore).extractPlayerStatsData();
 			}
