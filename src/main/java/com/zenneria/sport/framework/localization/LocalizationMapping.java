@@ -3,6 +3,7 @@ package com.zenneria.sport.framework.localization;
 import com.zenneria.sport.framework.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Maps lowercase feed terms (divisions, seating levels, player positions, stat headers) to string
@@ -58,10 +59,10 @@ public class LocalizationMapping {
 	 * NullPointerException with the key in the message, and a null key also throws it.
 	 */
 	public static int getStringId(String key) throws java.lang.NullPointerException {
-		if (!mappings.containsKey(key.toLowerCase())) {
+		if (!mappings.containsKey(key.toLowerCase(Locale.ROOT))) {
 			throw new java.lang.NullPointerException("Key '" + key + "' is not in LocalizationMapping");
 		}
 		
-    	return mappings.get(key.toLowerCase());
+    	return mappings.get(key.toLowerCase(Locale.ROOT));
 	}
 }

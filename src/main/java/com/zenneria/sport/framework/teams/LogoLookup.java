@@ -9,6 +9,7 @@ import com.zenneria.bower.debug.DebugUtils;
 import com.zenneria.sport.framework.Framework;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Caches decoded team logos, one map per size. init(context) must run before GetLogo, which
@@ -34,7 +35,7 @@ public class LogoLookup
 
 			// The key and resource name come from the team name, e.g. " Toronto FC" becomes
 			// "toronto_fc" and the file "toronto_fc_medium_logo".
-			String team = TeamName.toLowerCase().trim().replace(' ', '_');
+			String team = TeamName.toLowerCase(Locale.ROOT).trim().replace(' ', '_');
 			if(Framework.mSport != null && Framework.mSport.equals("MLS")) // MLS logo names drop periods
 				team = team.replace(".", "");
 			else if(Framework.mSport != null && Framework.mSport.equals("NBA")) // NBA: the 76ers logo is named after the city
