@@ -108,7 +108,7 @@ import com.flurry.android.FlurryAgent;
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			boolean handled = false;
 			// Let the back key navigate the web view history first
-			if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+			if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
 				mWebView.goBack();
 				handled = true;
 			}

@@ -79,7 +79,7 @@ public class BoardsFragment  extends Fragment {
 			// handle the key press
 			boolean handled = false;
 			// Only the back key with history is consumed. Everything else passes through.
-			if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
 				mWebView.goBack();
 				handled = true;
 			}

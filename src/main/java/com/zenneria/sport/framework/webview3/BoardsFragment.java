@@ -36,7 +36,7 @@ public class BoardsFragment extends Fragment {
 
 			// Back steps through the WebView's own history. On the first page it returns false so
 			// the host handles Back as usual.
-			if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
 				mWebView.goBack();
 				isHandled = true;
 			}
