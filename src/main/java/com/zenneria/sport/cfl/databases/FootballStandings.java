@@ -57,6 +57,9 @@ public class FootballStandings extends CachedJsonObject implements StandingsInte
 					String dataString = dataJsonObject.optString("data");
 					if (dataString != null) {
 						String[] data = dataString.split(",");
+						if (data.length < 3) {
+							continue;
+						}
 						data = (dataString + ", " + data[1] + data[2]).split(",");
 
 						team.initByArrayAndHeaders(data, headers);
@@ -91,8 +94,12 @@ public class FootballStandings extends CachedJsonObject implements StandingsInte
 
 	@Override
 	public Integer getPoints() {
-		// Throws on a non-numeric value, as SoccerStandings does.
-		return Integer.valueOf(this.Pts);
+		// A non-numeric value gives 0, as in SoccerStandings.
+		try {
+			return Integer.valueOf(this.Pts);
+		} catch (NumberFormatException e) {
+			return Integer.valueOf(0);
+		}
 	}
 
 	@Override
@@ -107,7 +114,11 @@ public class FootballStandings extends CachedJsonObject implements StandingsInte
 
 	@Override
 	public Integer getDivisionRank() {
-		return Integer.valueOf(this.Rank);
+		try {
+			return Integer.valueOf(this.Rank);
+		} catch (NumberFormatException e) {
+			return Integer.valueOf(0);
+		}
 	}
 
 	@Override

@@ -144,8 +144,11 @@ public class BasketballStandings extends CachedJsonObject implements StandingsIn
                         String[] dataArray1 = dataString.split(",");
                         String dataString2;
                         // The ID is the first two values joined. For example, "Boston,Celtics,..."
-                        // gets ", BostonCeltics" appended. A row with fewer than two values throws
-                        // ArrayIndexOutOfBoundsException out of this method.
+                        // gets ", BostonCeltics" appended. A row with fewer than two values is
+                        // skipped.
+                        if (dataArray1.length < 2) {
+                            continue;
+                        }
                         dataString2 = dataString + ", " + dataArray1[0] + dataArray1[1];
                         dataArray1 = dataString2.split(",");
                         team.initByArrayAndHeaders(dataArray1, headerArray);
@@ -176,9 +179,12 @@ public class BasketballStandings extends CachedJsonObject implements StandingsIn
 
     @Override
     public Integer getPoints() {
-        // Unlike getColumnStat, a blank or non-numeric W throws NumberFormatException here instead
-        // of giving 0.
-        return Integer.valueOf(W);
+        // Like getColumnStat, a blank or non-numeric W gives 0.
+        try {
+            return Integer.valueOf(W);
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
     }
 
     @Override
@@ -193,12 +199,20 @@ public class BasketballStandings extends CachedJsonObject implements StandingsIn
 
     @Override
     public Integer getDivisionRank() {
-        return Integer.valueOf(DRank);
+        try {
+            return Integer.valueOf(DRank);
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
     }
 
     @Override
     public Integer getConferenceRank() {
-        return Integer.valueOf(CRank);
+        try {
+            return Integer.valueOf(CRank);
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
     }
 
     @Override

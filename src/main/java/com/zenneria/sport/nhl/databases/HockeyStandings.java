@@ -136,9 +136,12 @@ public class HockeyStandings extends CachedJsonObject implements StandingsInterf
 
     @Override
     public Integer getPoints() {
-        // This throws NumberFormatException on an empty or non-numeric value, unlike
-        // getColumnStat, which shows 0. Sorting by points relies on this.
-        return Integer.valueOf(p);
+        // An empty or non-numeric value gives 0, as getColumnStat shows it.
+        try {
+            return Integer.valueOf(p);
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
     }
 
     @Override
@@ -153,13 +156,21 @@ public class HockeyStandings extends CachedJsonObject implements StandingsInterf
 
     @Override
     public Integer getDivisionRank() {
-        // This throws on an empty or non-numeric ranking, just as getPoints does.
-        return Integer.valueOf(divisionRanking);
+        // An empty or non-numeric ranking gives 0, just as in getPoints.
+        try {
+            return Integer.valueOf(divisionRanking);
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
     }
 
     @Override
     public Integer getConferenceRank() {
-        return Integer.valueOf(conferenceRanking);
+        try {
+            return Integer.valueOf(conferenceRanking);
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
     }
 
     @Override
