@@ -93,10 +93,12 @@ public class adActivity extends Activity implements View.OnClickListener {
 
         // hide_in is in seconds; 0 keeps the ad until the user dismisses it.
         if (currentAd.hide_in != 0) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     finish();
+                    timer.cancel();
                 }
             }, currentAd.hide_in * 1000);
 

@@ -42,6 +42,7 @@ public class adService extends Service {
         {
             XmlResourceParser xrp = ZenneriaApplication.getInstance().getResources().getXml(R.xml.ads);
             parseXmlDocument(xrp);
+            xrp.close();
             fetchNextNetworkAd();
         }
     }
