@@ -42,8 +42,11 @@ public class NetworkTools {
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         OutputStream out = conn.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
+        try {
+            out.write(form.toString().getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
         return new JSONObject(read(conn.getInputStream()));
     }
 

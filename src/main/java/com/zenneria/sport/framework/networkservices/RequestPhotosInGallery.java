@@ -13,6 +13,7 @@ import com.zenneria.sport.framework.databases.GalleryPhoto;
 import com.zenneria.sport.framework.photos.GalleryUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -79,12 +80,14 @@ public class RequestPhotosInGallery {
     // On a parse or IO error, the photos collected up to that point are returned, possibly none.
     // Callers cannot tell a failed feed from an empty one.
     ArrayList<GalleryPhoto> photos = new ArrayList<GalleryPhoto>();
+    InputStream in = null;
     try {
       // setup pull parser
       XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
       factory.setNamespaceAware(true);
       XmlPullParser xpp = factory.newPullParser();
-      xpp.setInput(NetworkTools.grabHttpInputStream(url), null);
+      in = NetworkTools.grabHttpInputStream(url);
+      xpp.setInput(in, null);
 
       // go through doc
       int eventType = xpp.getEventType();
@@ -152,6 +155,13 @@ public class RequestPhotosInGallery {
       xppe.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+        }
+      }
     }
     return photos;
   }
