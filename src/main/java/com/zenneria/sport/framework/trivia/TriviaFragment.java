@@ -362,8 +362,8 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 
 
 	/**
-	 * Registered only between onResume and onPause, so an update broadcast during a pause is not
-	 * received.
+	 * Registered only between onResume and onPause; onResume reads the cache that an update
+	 * during a pause filled.
 	 */
 	BroadcastReceiver mReceiver = new BroadcastReceiver() 
 	{
@@ -382,6 +382,10 @@ public class TriviaFragment extends Fragment implements View.OnClickListener {
 		super.onResume();
 		getActivity().registerReceiver(mReceiver, 
 				new IntentFilter(getActivity().getString(R.string.ACTION_TRIVIA_UPDATED)));
+		// The update broadcast may have been sent while paused, so read the cache again.
+		if (mLargePM.getVisibility() == View.VISIBLE && CachedRequestManager.getTrivia() != null) {
+			mReceiver.onReceive(getActivity(), null);
+		}
 	}
 
 	@Override
