@@ -1,6 +1,7 @@
 package com.zenneria.sport.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.zenneria.sport.framework.databases.News;
 import com.zenneria.sport.framework.feature.FeatureFragment;
+import com.zenneria.sport.framework.news.NewsFragment;
 import com.zenneria.sport.framework.networkservices.RequestSchedule;
 import com.zenneria.sport.framework.schedule.GameBox;
 import com.zenneria.stubs.StubServer;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -137,6 +140,28 @@ public class AppStartTest {
             assertSame(before, shown());
         }
         assertEquals(15, count);
+    }
+
+    @Test
+    public void splashLeftBeforeTheNewsOpensNothingLater() throws Exception {
+        Host.serve();
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        splash.pause().stop().destroy();
+        assertFalse(Host.live(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 9000));
+    }
+
+    @Test
+    public void aRecreatedFrameworkKeepsTheShownTabMarked() throws Exception {
+        Host.serve();
+        ActivityController<Framework> controller = Robolectric.buildActivity(Framework.class).setup();
+        controller.get().findViewById(R.id.news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        framework = controller.get();
+        assertTrue(shown() instanceof NewsFragment);
+        assertTrue(framework.findViewById(R.id.news).getBackground() != null);
+        assertEquals(null, framework.findViewById(R.id.featured).getBackground());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Resources;
 
 import com.zenneria.sport.cfl.databases.FootballStandings;
+import com.zenneria.sport.mls.databases.SoccerStandings;
 import com.zenneria.testing.Host;
 
 import java.util.ArrayList;
@@ -77,6 +78,17 @@ public class LeagueParsingTest {
         assertEquals(22, (int) team.getPoints());
         assertEquals("does not exist", team.getColumnStat(8));
         assertEquals("League", FootballStandings.getTabName(1, res));
+        // A row short of the fields that make its id is skipped; a blank points value sorts as 0.
+        ArrayList<StandingsInterface> soccer = SoccerStandings.parseStandings(new JSONObject("{\"categories\":\"Rank,City,Team,Conference,Points\","
+                + "\"league\":[{\"data\":\"2\"}, {\"data\":\"1,Toronto,FC,Eastern Conference,\"}]}"));
+        assertEquals(1, soccer.size());
+        assertEquals(0, (int) soccer.get(0).getPoints());
+
+        // A scoreless period: the goal of the period after it is still listed under its period.
+        BoxScoreInterface hockey = BoxScoreNHL.parse(new JSONObject("{\"gameId\":\"2\",\"penalties\":[],"
+                + "\"goals\":[{\"per\":\"1\",\"et\":\"04:12\"},{\"per\":\"3\",\"et\":\"02:00\"}]}"), null, res);
+        assertEquals(0, hockey.getPlaysCount(1));
+        assertEquals(1, hockey.getPlaysCount(2));
 
         // Away, the opponent is the home team; stats need both teams' rows.
         ScheduleInterface away = Schedule.parseSchedule(new JSONArray("[{\"gameId\":\"7\",\"location\":\"away\",\"abbreviation\":\"SEA\"}]")).get(0);

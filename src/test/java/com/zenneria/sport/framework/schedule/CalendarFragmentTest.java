@@ -146,6 +146,17 @@ public class CalendarFragmentTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void openedBeforeTheScheduleIsInItStillOpensOnTheCurrentMonth() throws Exception {
+        CachedRequestManager.setSchedule(null, 0);
+        activity.loadFragmentInMainView((Class<Fragment>) (Class) CalendarFragment.class, false, null);
+        shadowOf(getMainLooper()).idle();
+        fragment = (CalendarFragment) activity.getSupportFragmentManager().findFragmentByTag(CalendarFragment.class.getName());
+        assertTrue(Host.until(() -> !fragment.Months.isEmpty(), 10000));
+        assertEquals(fragment.Months.indexOf(page(0)), ((ViewPager) activity.findViewById(R.id.calendar_pager)).getCurrentItem());
+    }
+
+    @Test
     public void sharesThePastOrUpcomingGameShownAsText() {
         tap(-4);
         assertEquals("Final: Knicks 103, Raptors 97 (" + shareDate(-4) + ")", sharedText());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,12 +31,14 @@ import java.time.Duration;
 public class TeamRosterTest {
 
     private Framework activity;
+    private ActivityController<Framework> controller;
 
     private void start() throws Exception {
         Host.serve();
         CachedRequestManager.setTeamRoster(null, 0);
         CachedRequestManager.setCheerleaderRoster(null, 0);
-        activity = Robolectric.buildActivity(Framework.class).setup().get();
+        controller = Robolectric.buildActivity(Framework.class).setup();
+        activity = controller.get();
     }
 
     private ListView list() {
@@ -122,5 +125,25 @@ public class TeamRosterTest {
         assertEquals(0, flipper.getDisplayedChild());
         assertTrue(Host.until(() -> flipper.getDisplayedChild() == 1, 10000));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.team_card_master_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void cardPagerPausedWhileTheRosterArrivesShowsItOnResume() throws Exception {
+        start();
+        assertTrue(Host.until(() -> CachedRequestManager.getTeamRoster() != null, 10000));
+        CachedRequestManager.setTeamRoster(null, 0);
+        Bundle bundle = new Bundle();
+        bundle.putInt(RosterBaseFragment.BUNDLE_KEY_CURSOR_POSITION, 2);
+        bundle.putBoolean(RosterBaseFragment.BUNDLE_KEY_ROSTER_TYPE, true);
+        activity.loadFragmentInMainView((Class<Fragment>) (Class) TeamCardPagerFragment.class, true, bundle);
+        shadowOf(getMainLooper()).idle();
+        controller.pause();
+        assertTrue(Host.until(() -> CachedRequestManager.getTeamRoster() != null, 10000));
+        controller.resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewFlipper) activity.findViewById(R.id.team_card_view_flipper)).getDisplayedChild());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.team_card_master_view_pager)).getCurrentItem());
+        controller.pause().stop().destroy();
     }
 }

@@ -3,7 +3,11 @@ package com.zenneria.sport.framework.trivia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriviaFragmentTest {
@@ -76,5 +82,18 @@ public class TriviaFragmentTest {
         assertTrue(Host.until(() -> text(R.id.trivia_question_label).endsWith("3"), 5000));
         answer(true);
         assertTrue(Host.until(() -> text(R.id.trivia_score_result).equals("2  " + activity.getString(R.string.trivia_of) + "  3"), 5000));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fewerQuestionsThanConfiguredAreAllAskedAndCounted() throws Exception {
+        Host.serve();
+        activity = Robolectric.buildActivity(Framework.class).setup().get();
+        assertTrue(Host.until(() -> CachedRequestManager.getTrivia() != null, 10000));
+        CachedRequestManager.setTrivia(new ArrayList<Trivia>(CachedRequestManager.getTrivia().subList(0, 1)), 3600);
+        activity.loadFragmentInMainView((Class<Fragment>) (Class) TriviaFragment.class, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(true);
+        assertTrue(Host.until(() -> text(R.id.trivia_score_result).equals("1  " + activity.getString(R.string.trivia_of) + "  1"), 5000));
     }
 }
