@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickAndEmailTest {
@@ -56,5 +57,17 @@ public class PickAndEmailTest {
         camera = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), sent(activity));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenTurnsIsStillMailed() {
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra(Intent.EXTRA_EMAIL, TO);
+        ActivityController<PickAndEmail> controller = Robolectric.buildActivity(PickAndEmail.class, start).setup();
+        controller.get().findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        controller.recreate();
+        // The camera's answer reaches the new activity under the take-photo request.
+        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), sent(controller.get()));
     }
 }

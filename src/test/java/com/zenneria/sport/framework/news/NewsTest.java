@@ -20,7 +20,9 @@ import com.zenneria.orchard.ads.adActivity;
 import com.zenneria.orchard.ads.adService;
 import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
+import com.zenneria.sport.framework.databases.CachedRequestManager;
 import com.zenneria.sport.framework.databases.News;
+import com.zenneria.sport.framework.networkservices.RequestNews;
 import com.zenneria.stubs.StubServer;
 import com.zenneria.testing.Host;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,31 @@ public class NewsTest {
             assertTrue(((News) list.getItemAtPosition(i - 1)).date.compareTo(((News) list.getItemAtPosition(i)).date) > 0);
         }
         assertTrue(Host.live(() -> hasPicture(list.getChildAt(0).findViewById(R.id.image), 48), 10000));
+    }
+
+    @Test
+    public void storiesOfTheSameTimeAllArriveNewestFirst() throws Exception {
+        Host.serve();
+        framework = Robolectric.buildActivity(Framework.class).setup().get();
+        Host.configured();
+        assertTrue(Host.until(() -> CachedRequestManager.getNews() != null, 10000));
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"id\":\"t").append(i).append("\",\"title\":\"T").append(i)
+                    .append("\",\"date\":\"2026-01-0").append(1 + i % 3).append(" 10:00:00\"}");
+        }
+        byte[] feed = ("{\"refreshInterval\":300,\"list\":[" + list + "]}").getBytes("UTF-8");
+        StubServer.handle("/ties/", ex -> StubServer.send(ex, 200, "application/json", feed));
+        Host.feed("news_feed_url", "/ties/news.json");
+        CachedRequestManager.setNews(null, 0);
+        RequestNews.start(framework);
+        assertTrue(Host.until(() -> CachedRequestManager.getNews() != null, 10000));
+        ArrayList<News> news = CachedRequestManager.getNews();
+        assertEquals(32, news.size());
+        for (int i = 1; i < news.size(); i++) {
+            assertTrue(news.get(i - 1).date.compareTo(news.get(i).date) >= 0);
+        }
+        CachedRequestManager.setNews(null, 0);
     }
 
     @Test
