@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import com.zenneria.sport.framework.Framework;
 import com.zenneria.sport.framework.R;
 import com.zenneria.sport.framework.databases.CachedRequestManager;
+import com.zenneria.stubs.StubServer;
 import com.zenneria.testing.Host;
 
 import org.junit.Test;
@@ -25,13 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamRosterTest {
 
     private Framework activity;
     private ActivityController<Framework> controller;
+    /** Holds the roster feed's answer until counted down, so the pager is seen waiting for it. */
+    private final CountDownLatch rosterHeld = new CountDownLatch(1);
 
     private void start() throws Exception {
         Host.serve();
@@ -109,36 +116,45 @@ public class TeamRosterTest {
         assertEquals("Jade Linwood dances for the Knicks.", text(card, R.id.team_card_bio_text).trim());
     }
 
-    @Test
+    /** The team's card pager opened at row 2 while no roster is cached, so it fetches one. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void cardPagerOpenedBeforeTheRosterArrivesFillsInOnItsBroadcast() throws Exception {
+    private void openCardPagerWithoutRoster() throws Exception {
         start();
         // The featured screen fetches the roster at start; forget it once it is in.
         assertTrue(Host.until(() -> CachedRequestManager.getTeamRoster() != null, 10000));
         CachedRequestManager.setTeamRoster(null, 0);
+        Host.configured();
+        byte[] feed = Files.readAllBytes(new File(StubServer.feeds(), "feeds/roster.json").toPath());
+        StubServer.handle("/held/", ex -> {
+            try {
+                rosterHeld.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            StubServer.send(ex, 200, "application/json", feed);
+        });
+        Host.feed("team_roster_feed_url", "/held/roster.json");
         Bundle bundle = new Bundle();
         bundle.putInt(RosterBaseFragment.BUNDLE_KEY_CURSOR_POSITION, 2);
         bundle.putBoolean(RosterBaseFragment.BUNDLE_KEY_ROSTER_TYPE, true);
         activity.loadFragmentInMainView((Class<Fragment>) (Class) TeamCardPagerFragment.class, true, bundle);
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void cardPagerOpenedBeforeTheRosterArrivesFillsInOnItsBroadcast() throws Exception {
+        openCardPagerWithoutRoster();
         ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.team_card_view_flipper);
         assertEquals(0, flipper.getDisplayedChild());
+        rosterHeld.countDown();
         assertTrue(Host.until(() -> flipper.getDisplayedChild() == 1, 10000));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.team_card_master_view_pager)).getCurrentItem());
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void cardPagerPausedWhileTheRosterArrivesShowsItOnResume() throws Exception {
-        start();
-        assertTrue(Host.until(() -> CachedRequestManager.getTeamRoster() != null, 10000));
-        CachedRequestManager.setTeamRoster(null, 0);
-        Bundle bundle = new Bundle();
-        bundle.putInt(RosterBaseFragment.BUNDLE_KEY_CURSOR_POSITION, 2);
-        bundle.putBoolean(RosterBaseFragment.BUNDLE_KEY_ROSTER_TYPE, true);
-        activity.loadFragmentInMainView((Class<Fragment>) (Class) TeamCardPagerFragment.class, true, bundle);
-        shadowOf(getMainLooper()).idle();
+        openCardPagerWithoutRoster();
         controller.pause();
+        rosterHeld.countDown();
         assertTrue(Host.until(() -> CachedRequestManager.getTeamRoster() != null, 10000));
         controller.resume();
         shadowOf(getMainLooper()).idle();
