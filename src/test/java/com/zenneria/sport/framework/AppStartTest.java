@@ -194,6 +194,8 @@ public class AppStartTest {
         }
         updates.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
+        // Back once the story is read, so that its fetch does not end in the next test.
+        assertTrue(Host.live(() -> text(framework.findViewById(R.id.news_story)).length() > 0, 10000));
         framework.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof FeatureFragment);
