@@ -146,16 +146,18 @@ public class Framework extends FragmentActivity {
 
 
         // Load featured
-        if (savedInstanceState == null) try {
-            // The featured fragment is the first screen on a fresh start; on recreation the
-            // fragment manager restores the fragment that was showing.
-            Class<Fragment> c = (Class<Fragment>) Class.forName(FeatureFragment.class.getName());
-            View view = findViewById(R.id.featured);
-            view.setBackgroundResource(R.drawable.tab_active);
-            loadFragmentInMainView(c, false, savedInstanceState);
+        if (savedInstanceState == null) {
+            try {
+                // The featured fragment is the first screen on a fresh start; on recreation the
+                // fragment manager restores the fragment that was showing.
+                Class<Fragment> c = (Class<Fragment>) Class.forName(FeatureFragment.class.getName());
+                View view = findViewById(R.id.featured);
+                view.setBackgroundResource(R.drawable.tab_active);
+                loadFragmentInMainView(c, false, savedInstanceState);
 
-        } catch (Exception e) {
-            e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         else {
             // The tab bar marks the first tab, so the tab of the restored fragment is marked again.
