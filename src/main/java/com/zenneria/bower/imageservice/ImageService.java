@@ -162,14 +162,10 @@ public class ImageService extends Service {
 
             if (cacheFile.exists()) {
 
-                Bitmap mBitmap = null;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inTempStorage = new byte[16384];
 
-                if (mBitmap == null) {
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inTempStorage = new byte[16384];
-
-                    mBitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath(), options);
-                }
+                Bitmap mBitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath(), options);
                 if (type != null) {
                     image.setScaleType(type);
                 }
