@@ -37,6 +37,14 @@ public class BoxScoreCFL extends CachedJsonObject implements BoxScoreInterface {
     public String plays = "";
 
     private String homeTeamAbv = "";
+
+    private void setHomeTeamAbv(Resources res) {
+        // If this game is away, the home team abbreviation string is the opponent abbreviation, otherwise it's the local team
+        if (location.equalsIgnoreCase("away")) // Home team is the opponent
+            homeTeamAbv = opponentAbv;
+        else // Home team is this team
+            homeTeamAbv = res.getString(R.string.team_abbriviation);
+    }
     private GameStats awayTeamGameStats = null;
     private GameStats homeTeamGameStats = null;
     private ArrayList<PeriodStats> awayTeamPeriodStats = new ArrayList<PeriodStats>();
@@ -68,10 +76,7 @@ public class BoxScoreCFL extends CachedJsonObject implements BoxScoreInterface {
             // cache, so they are rebuilt here. No match, or any exception, yields null.
             for( BoxScoreInterface boxScore : boxScoreData ) {
                 // homeTeamAbv is not cached, so it is derived again as in parse before rebuilding.
-                if (((BoxScoreCFL)boxScore).location.equalsIgnoreCase("away"))
-                    ((BoxScoreCFL)boxScore).homeTeamAbv = ((BoxScoreCFL)boxScore).opponentAbv;
-                else
-                    ((BoxScoreCFL)boxScore).homeTeamAbv = context.getResources().getString(R.string.team_abbriviation);
+                ((BoxScoreCFL)boxScore).setHomeTeamAbv(context.getResources());
                 ((BoxScoreCFL)boxScore).extractGameStatsData();
                 ((BoxScoreCFL)boxScore).extractPeriodStatsData();
                 ((BoxScoreCFL)boxScore).extractPlayData();
@@ -98,11 +103,7 @@ public class BoxScoreCFL extends CachedJsonObject implements BoxScoreInterface {
             boxScore.tvBroadcast = gameSchedule.getTvBroadcast();
         }
 
-        // If this game is away, the home team abbreviation string is the opponent abbreviation, otherwise it's the local team
-        if (boxScore.location.equalsIgnoreCase("away")) // Home team is the opponent
-            boxScore.homeTeamAbv = boxScore.opponentAbv;
-        else // Home team is this team
-            boxScore.homeTeamAbv = res.getString(R.string.team_abbriviation);
+        boxScore.setHomeTeamAbv(res);
 
         // homeTeamAbv must be set before these calls, because they split stats rows into home and
         // away by comparing TEAM to it.

@@ -46,7 +46,7 @@ public class BoxScoreNBA extends CachedJsonObject implements BoxScoreInterface
 				// gameStats and playerStats strings after loading.
 				boxScore = iter.next();
 				// homeTeamAbv is not cached, so it is derived again as in parse before rebuilding.
-				((BoxScoreNBA)boxScore).homeTeamAbv = ((BoxScoreNBA)boxScore).location.equalsIgnoreCase("away") ? ((BoxScoreNBA)boxScore).opponentAbv : context.getString(R.string.team_abbriviation);
+				((BoxScoreNBA)boxScore).setHomeTeamAbv(context.getResources());
 				((BoxScoreNBA)boxScore).extractGameStatsData();
 				((BoxScoreNBA)boxScore).extractPlayerStatsData();
 			}
@@ -79,10 +79,7 @@ public class BoxScoreNBA extends CachedJsonObject implements BoxScoreInterface
 		// homeTeamAbv must be set before the extract calls below, because extractGameStatsData
 		// sorts rows into home and away by comparing each TEAM with it. When gameSchedule is null,
 		// location keeps whatever init gave it.
-		if (boxScore.location.equalsIgnoreCase("away"))
-			boxScore.homeTeamAbv = boxScore.opponentAbv;
-		else
-			boxScore.homeTeamAbv = res.getString(R.string.team_abbriviation);
+		boxScore.setHomeTeamAbv(res);
 		
 		// Do post processing
 		boxScore.extractGameStatsData();
@@ -111,6 +108,13 @@ public class BoxScoreNBA extends CachedJsonObject implements BoxScoreInterface
 	
 	// Special Vars
 	private String homeTeamAbv = "";
+
+	private void setHomeTeamAbv(Resources res) {
+		if (location.equalsIgnoreCase("away"))
+			homeTeamAbv = opponentAbv;
+		else
+			homeTeamAbv = res.getString(R.string.team_abbriviation);
+	}
 	
 	private ArrayList<GameStats> awayTeamGameStats = new ArrayList<GameStats>();
 	private ArrayList<GameStats> homeTeamGameStats = new ArrayList<GameStats>();

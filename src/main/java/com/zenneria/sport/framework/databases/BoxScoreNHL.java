@@ -45,6 +45,13 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 	 * This field is private, so the reflective insert and getCache skip it. Parse and getCachedBoxScore set it.
 	 */
 	private String homeTeamAbv = "";
+
+	private void setHomeTeamAbv(Resources res) {
+		if(location.equalsIgnoreCase("away"))
+			homeTeamAbv = opponentAbv;
+		else
+			homeTeamAbv = res.getString(R.string.team_abbriviation);
+	}
 	
 	private final String GOAL = "GOAL"; 
 	private final String PENALTY = "PENALTY";
@@ -77,7 +84,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 			// null.
 			for(BoxScoreInterface boxScore:(ArrayList<BoxScoreInterface>)getCache(context, BoxScoreNHL.class, null, "gameId=?", selectionArgs, null))
 			{
-				((BoxScoreNHL)boxScore).homeTeamAbv = ((BoxScoreNHL)boxScore).location.equalsIgnoreCase("away") ? ((BoxScoreNHL)boxScore).opponentAbv : context.getString(R.string.team_abbriviation);
+				((BoxScoreNHL)boxScore).setHomeTeamAbv(context.getResources());
 				((BoxScoreNHL)boxScore).extractPeriodStatsData();
 				((BoxScoreNHL)boxScore).extractPlayData();
 				return boxScore;
@@ -111,10 +118,7 @@ public class BoxScoreNHL extends CachedJsonObject implements BoxScoreInterface
 		// When the app's team plays away, the opponent is the home team. Otherwise the app's own
 		// abbreviation from resources is the home one. This must run after the schedule fields are
 		// copied.
-		if(boxScore.location.equalsIgnoreCase("away"))
-			boxScore.homeTeamAbv = boxScore.opponentAbv;
-		else
-			boxScore.homeTeamAbv = res.getString(R.string.team_abbriviation);
+		boxScore.setHomeTeamAbv(res);
 		
 		boxScore.extractPeriodStatsData();
 		boxScore.extractPlayData();
