@@ -45,8 +45,8 @@ public class TeamLeaders extends CachedJsonObject {
         return leaders;
     }
 
-    public static void deleteAllTeamLeadersData(Context context) throws Exception {
-        deleteAll(context, TeamLeaders.class);
+    public static void deleteTeamLeadersData(Context context, String gameId) throws Exception {
+        delete(context, TeamLeaders.class, "gameId=?", new String[] {gameId});
     }
 
     public static ArrayList<TeamLeaders> getCachedTeamLeaders(Context context, String gameId) throws Exception {

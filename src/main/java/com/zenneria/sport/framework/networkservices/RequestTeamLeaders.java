@@ -27,15 +27,17 @@ public class RequestTeamLeaders {
 	private static class UpdateTeamLeadersInDatabaseTask extends
 			AsyncTask<ArrayList<TeamLeaders>, Void, Void> {
 		Context context = null;
+		String gameId = null;
 
-		public UpdateTeamLeadersInDatabaseTask(Context context) {
+		public UpdateTeamLeadersInDatabaseTask(Context context, String gameId) {
 			this.context = context;
+			this.gameId = gameId;
 		}
 
 		@Override
 		protected Void doInBackground(ArrayList<TeamLeaders>... leaders) {
 			try {
-				TeamLeaders.deleteAllTeamLeadersData(context);
+				TeamLeaders.deleteTeamLeadersData(context, gameId);
 				for (TeamLeaders leader : leaders[0]) {
 					leader.insert(context);
 				}
@@ -93,7 +95,7 @@ public class RequestTeamLeaders {
 			Intent intent = new Intent(context.getString(R.string.ACTION_TEAM_LEADERS_UPDATED));
 			context.sendBroadcast(intent);
 			if (updateDatabase) {
-				new UpdateTeamLeadersInDatabaseTask(context).execute(leaders);
+				new UpdateTeamLeadersInDatabaseTask(context, gameId).execute(leaders);
 			}
 			isRunning.set(false);
 		}

@@ -77,6 +77,12 @@ public class DataRequestsTest {
         assertNull(CachedRequestManager.getTeamLeaders("other"));
         assertTrue(Host.until(() -> TeamLeaders.getCachedTeamLeaders(app, GAME).size() == leaders.size(), 10000));
 
+        // Another game's leaders are stored beside them, not in their place.
+        Host.feed("team_leaders_feed_url", "/feeds/teamleaders/" + GAME + "?game=");
+        RequestTeamLeaders.start(app, "1009");
+        await(R.string.ACTION_TEAM_LEADERS_UPDATED);
+        assertTrue(Host.until(() -> TeamLeaders.getCachedTeamLeaders(app, "1009").size() == leaders.size(), 10000));
+
         // Offline: only the stored leaders of the game asked for are read back.
         Host.feed("team_leaders_feed_url", "/feeds/missing/");
         RequestTeamLeaders.start(app, GAME);
