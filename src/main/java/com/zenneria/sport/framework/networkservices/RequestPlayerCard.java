@@ -16,7 +16,9 @@ import com.zenneria.sport.framework.databases.PlayerCardMLS;
 import com.zenneria.sport.framework.databases.PlayerCardNBA;
 import com.zenneria.sport.framework.databases.PlayerCardNHL;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -29,7 +31,8 @@ public class RequestPlayerCard {
    * Holds the ids of players whose fetch is in flight. Different players can load in parallel, but
    * the same player loads only once.
    */
-  private volatile static HashSet<String> runningTasks = new HashSet<String>();
+  private volatile static Set<String> runningTasks =
+      Collections.synchronizedSet(new HashSet<String>());
 
   /**
    * Runs a GetPlayerCardAsyncTask for the specified player if no task w/ that id is already
